@@ -1,0 +1,66 @@
+package com.my.motorcycle.activity.earnings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.my.motorcycle.R;
+import com.my.motorcycle.activity.BaseActivity_ViewBinding;
+import com.my.motorcycle.view.CollapsedHintTextInputLayout;
+
+/**
+ * Binds the form views and the save button for AddEarningsTypeActivity. Each lookup throws if the
+ * layout lacks that id.
+ */
+public class AddEarningsTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
+
+    private AddEarningsTypeActivity target;
+
+    private View view7f08005c;
+
+    public AddEarningsTypeActivity_ViewBinding(AddEarningsTypeActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public AddEarningsTypeActivity_ViewBinding(AddEarningsTypeActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view;
+        target.layoutEarningsType = Utils.findRequiredViewAsType(source, R.id.input_earnings_type, "field 'layoutEarningsType'", CollapsedHintTextInputLayout.class);
+        target.editEarningsType = Utils.findRequiredViewAsType(source, R.id.edit_earnings_type, "field 'editEarningsType'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.button_save, "method 'onSaveButtonClick'");
+        view7f08005c = view;
+        // The debouncing listener drops a click that arrives before the previous one has been
+        // handled, so a double tap starts one save.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onSaveButtonClick();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AddEarningsTypeActivity target = this.target;
+        // Unbinding a second time throws instead of doing nothing.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.layoutEarningsType = null;
+        target.editEarningsType = null;
+
+        // The listener is detached before the view is released, so the button no longer refers to
+        // the activity.
+        view7f08005c.setOnClickListener(null);
+        view7f08005c = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,204 @@
+package com.my.motorcycle.activity.earnings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.my.motorcycle.R;
+import com.my.motorcycle.activity.BaseActivity;
+import com.my.motorcycle.adapter.AdapterItems;
+import com.my.motorcycle.adapter.ListAdapter;
+import com.my.motorcycle.api.ApiResponseStatus;
+import com.my.motorcycle.api.HttpCallback;
+import com.my.motorcycle.event.EarningsTypeClickEvent;
+import com.my.motorcycle.event.EarningsUserTypeClickEvent;
+import com.my.motorcycle.event.EarningsUserTypeDeleteClickEvent;
+import com.my.motorcycle.helper.EventBusHelper;
+import com.my.motorcycle.model.IHolderItem;
+import com.my.motorcycle.model.realm.EarningsUserType;
+import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.DialogUtils;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lists the built-in and user-defined earnings types. Picking one returns it as the activity
+ * result, and the FAB opens AddEarningsTypeActivity to create a new one.
+ */
+public class ChooseEarningsTypeActivity extends BaseActivity {
+
+    @BindView(R.id.recycler_view)
+    protected RecyclerView recyclerView;
+
+    private ListAdapter adapter;
+    private List<IHolderItem> items;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_earnings_type_list);
+        ButterKnife.bind(this);
+
+        setTitle(getString(R.string.menu_title_earnings_choose_type));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        setupRecycler();
+    }
+
+    private void setupRecycler() {
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // The items are copied into an ArrayList because Arrays.asList has a fixed size and user
+        // types are appended below.
+        items = new ArrayList<>(Arrays.asList(AdapterItems.earningsTypeItems));
+
+        // Carries the query result from the background transaction to the completion callback.
+        AtomicReference<List<EarningsUserType>> atomicResults = new AtomicReference<>();
+
+        // Built-in types first, then the user's own types loaded from Realm
+        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+            RealmResults<EarningsUserType> result = realm.where(EarningsUserType.class).findAll();
+            // Detached copies are needed because managed Realm objects cannot be used on another
+            // thread or after their Realm closes.
+            atomicResults.set(result == null ? null : realm.copyFromRealm(result));
+        }, () -> {
+
+            // The adapter stays null until this callback runs. onActivityResult and the delete
+            // callback both assume it already exists.
+            if (atomicResults.get() != null && !atomicResults.get().isEmpty()) {
+
+                items.addAll(atomicResults.get());
+            }
+
+            adapter = new ListAdapter();
+            adapter.setItems(items);
+
+            recyclerView.setAdapter(adapter);
+        });
+    }
+
+    @OnClick(R.id.fab)
+    public void onFabClick() {
+        startAddEarningsTypeActivity();
+    }
+
+    private void startAddEarningsTypeActivity() {
+        Intent intent = new Intent(this, AddEarningsTypeActivity.class);
+        // Request code 109 must match the case in onActivityResult.
+        startActivityForResult(intent, 109);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (isShowingProgress()) {
+            return false;
+        }
+
+        onBackPressed();
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Subscribe
+    public void onEarningsTypeClickEvent(EarningsTypeClickEvent event) {
+        Intent intent = new Intent();
+        // Built-in types and user types come back under different extra keys, so the caller can
+        // tell which kind was picked.
+        intent.putExtra("extra_earnings_type", event.getEarningsType());
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    @Subscribe
+    public void onEarningsUserTypeClickEvent(EarningsUserTypeClickEvent event) {
+        Intent intent = new Intent();
+        intent.putExtra("extra_user_earnings_type", event.getEarningsUserType());
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    @Subscribe
+    public void onEarningsUserTypeDeleteClickEvent(EarningsUserTypeDeleteClickEvent event) {
+        // Deletion starts only after the user confirms in the dialog.
+        DialogUtils.getCustomDialog(this,
+                getString(R.string.info),
+                getString(R.string.dialog_delete_earnings_user_type_item),
+                getString(R.string.delete),
+                getString(R.string.cancel),
+                () -> deleteEarningsUserType(event.getEarningsUserType())
+        ).show();
+    }
+
+    private void deleteEarningsUserType(EarningsUserType earningsUserType) {
+        showProgress(true);
+        DataService.deleteEarningsUserType(this, earningsUserType.getId(), new HttpCallback<EarningsUserType>() {
+            @Override
+            public void onSuccess(EarningsUserType data) {
+                showProgress(false);
+
+                // The row is removed only after the server delete succeeds. If no item has that
+                // id, the list stays unchanged.
+                if (adapter.getItem(earningsUserType.getId()) != null) {
+                    int index = adapter.getItemIndex(earningsUserType.getId());
+                    adapter.removeItemAt(index);
+                    adapter.notifyItemChanged(index);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiResponseStatus apiResponseStatus) {
+                showProgress(false);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Subscribed only while resumed, so list click events are handled only while this screen
+        // is in the foreground.
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        EventBusHelper.unregister(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 109:
+                if (resultCode == Activity.RESULT_OK) {
+                    // Reads the key that AddEarningsTypeActivity writes. The new type is added
+                    // through the adapter.
+                    EarningsUserType type = data.getParcelableExtra("extra_user_earnings_type");
+                    if (type != null) {
+                        adapter.addItem(type);
+                    }
+                }
+                break;
+        }
+    }
+}

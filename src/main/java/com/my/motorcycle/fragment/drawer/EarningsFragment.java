@@ -1,0 +1,182 @@
+package com.my.motorcycle.fragment.drawer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.my.motorcycle.R;
+import com.my.motorcycle.activity.earnings.ChooseEarningsTypeActivity;
+import com.my.motorcycle.api.ApiResponseStatus;
+import com.my.motorcycle.api.HttpCallback;
+import com.my.motorcycle.event.NavigationEvent;
+import com.my.motorcycle.fragment.base.BaseDateMileageFragment;
+import com.my.motorcycle.model.object.EarningsType;
+import com.my.motorcycle.model.realm.EarningsItem;
+import com.my.motorcycle.model.realm.EarningsUserType;
+import com.my.motorcycle.prefs.PrefsHelper;
+import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.Utils;
+import com.my.motorcycle.utils.ValidateUtils;
+import com.my.motorcycle.view.CollapsedHintTextInputLayout;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Form for recording one earnings entry against the active vehicle. The date, time and mileage
+ * fields and checkMileage come from BaseDateMileageFragment.
+ */
+public class EarningsFragment extends BaseDateMileageFragment {
+
+    @BindView(R.id.edit_earnings)
+    AppCompatEditText editEarnings;
+    @BindView(R.id.edit_price)
+    TextInputEditText editPrice;
+    @BindView(R.id.edit_notes)
+    TextInputEditText editNotes;
+    @BindView(R.id.input_layout_earnings)
+    CollapsedHintTextInputLayout inputLayoutEarnings;
+    @BindView(R.id.input_layout_price)
+    CollapsedHintTextInputLayout inputLayoutPrice;
+    @BindView(R.id.suffix_price)
+    AppCompatTextView suffixPrice;
+
+    /**
+     * Only one of these two is sent. Choosing one does not clear the other, so if both are set,
+     * sendExpensesItem uses the predefined type.
+     */
+    private EarningsType currentSelectedEarningsType;
+    private EarningsUserType currentSelectedEarningsUserType;
+
+    /**
+     * Set only inside the active-vehicle callback in initViews, so it stays null until that
+     * callback runs.
+     */
+    private String vehicleId;
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).setTitle(getTitle());
+
+        int currencyOrdinal = PrefsHelper.getInstance().getSettingsCurrency();
+        suffixPrice.setText(Utils.getCurrencyStringResFromOrdinal(currencyOrdinal, false));
+
+        Utils.runMethodWithActiveVehicle(mainActivity, true, vehicle -> {
+            vehicleId = vehicle.getId();
+            setDefaultDateTimeAndLastMileage(vehicleId);
+        });
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_earnings;
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return getString(R.string.menu_title_earnings);
+    }
+
+    @OnClick(R.id.fab)
+    void onFabClick() {
+        if (ValidateUtils.validateExpensesOrEarningsFields(
+                mainActivity,
+                inputLayoutMileage,
+                suffixMileage,
+                inputLayoutMileageLast,
+                suffixMileageLast,
+                inputLayoutEarnings,
+                inputLayoutPrice,
+                suffixPrice)) {
+
+            mainActivity.hideSoftKeyboard();
+            // The item is sent only through checkMileage's callback, never directly from here.
+            checkMileage(vehicleId, () -> sendExpensesItem(vehicleId));
+
+        }
+    }
+
+    @OnClick(R.id.edit_earnings)
+    void onEarningsEditClick() {
+        // Request code 107 must match the check in onActivityResult, or the chosen type is
+        // ignored.
+        startActivityForResult(new Intent(mainActivity, ChooseEarningsTypeActivity.class),
+                107);
+    }
+
+    private void sendExpensesItem(String vehicleId) {
+        // The parse calls depend on validateExpensesOrEarningsFields having passed. Non-numeric
+        // mileage or price text would throw NumberFormatException here.
+        EarningsItem earningsItem =
+                new EarningsItem(
+                        vehicleId,
+                        editDate.getText().toString(),
+                        editTime.getText().toString(),
+                        Integer.parseInt(editMileage.getText().toString()),
+                        Double.parseDouble(editPrice.getText().toString()),
+                        editNotes.getText().toString()
+                );
+
+        // A predefined type is stored as its enum ordinal and a user type as its name, and the
+        // other field is set to null. If nothing was chosen, neither setter runs.
+        if (currentSelectedEarningsType != null) {
+            earningsItem.setEarningsType(currentSelectedEarningsType.getEarningsTypeEnum().ordinal());
+            earningsItem.setEarningsUserType(null);
+        } else if (currentSelectedEarningsUserType != null) {
+            earningsItem.setEarningsUserType(currentSelectedEarningsUserType.getName());
+            earningsItem.setEarningsType(null);
+        }
+
+        // Both callbacks hide the progress indicator. On failure the form stays open with its
+        // input intact.
+        mainActivity.showProgress(true);
+
+        DataService.sendEarningsItem(mainActivity, earningsItem, new HttpCallback<EarningsItem>() {
+            @Override
+            public void onSuccess(EarningsItem response) {
+                mainActivity.showProgress(false);
+                EventBus.getDefault().post(new NavigationEvent(HomeFragment.class));
+            }
+
+            @Override
+            public void onFailure(ApiResponseStatus error) {
+                mainActivity.showProgress(false);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
+            // The predefined-type extra is checked first. The user-type extra is read only when
+            // the predefined one is absent.
+            if (data.getParcelableExtra("extra_earnings_type") != null) {
+                currentSelectedEarningsType = data.getParcelableExtra("extra_earnings_type");
+                if (currentSelectedEarningsType != null) {
+                    editEarnings.setText(getString(currentSelectedEarningsType.getTitle()));
+                }
+            } else if (data.getParcelableExtra("extra_user_earnings_type") != null) {
+                currentSelectedEarningsUserType =
+                        data.getParcelableExtra("extra_user_earnings_type");
+                if (currentSelectedEarningsUserType != null) {
+                    editEarnings.setText(currentSelectedEarningsUserType.getName());
+                }
+            }
+            // Validation runs again on the earnings field now that it holds text, then focus moves
+            // to the price.
+            ValidateUtils.validateSingleField(mainActivity, inputLayoutEarnings);
+            editPrice.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.my.motorcycle.fragment.drawer.documents;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.OnClick;
+
+import com.my.motorcycle.R;
+import com.my.motorcycle.activity.documents.AddTicketActivity;
+import com.my.motorcycle.adapter.ListAdapter;
+import com.my.motorcycle.api.ApiResponseStatus;
+import com.my.motorcycle.api.HttpCallback;
+import com.my.motorcycle.event.TicketClickEvent;
+import com.my.motorcycle.fragment.base.BaseMainListFragment;
+import com.my.motorcycle.helper.EventBusHelper;
+import com.my.motorcycle.model.realm.Ticket;
+import com.my.motorcycle.service.DataService;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Shows the locally stored tickets and fines and lets the user add a new one or open an existing
+ * one.
+ */
+public class DocumentsTicketsFragment extends BaseMainListFragment {
+
+    @Override
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).setTitle(getTitle());
+
+        // Create LayoutManager and set it to recyclerView
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mainActivity);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // The adapter gets getTickets as its refresh action, so refreshing fetches the list from
+        // the server.
+        setAdapter(new ListAdapter(this::getTickets), true, false);
+
+        bindDataFromRealm();
+    }
+
+    private void bindDataFromRealm() {
+        // Carries the list from the background transaction to the success callback.
+        AtomicReference<List<Ticket>> atomicData = new AtomicReference<>();
+        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+            final RealmResults<Ticket> realmResults = realm.where(Ticket.class).findAll();
+            // copyFromRealm detaches the objects so they stay usable after the background Realm
+            // closes. An empty result is stored as null.
+            final List<Ticket> tickets = realmResults == null || realmResults.isEmpty() ? null : realm.copyFromRealm(realmResults);
+            atomicData.set(tickets);
+        }, () -> {
+            // No stored tickets still sets an empty list, so rows from an earlier load are
+            // cleared.
+            if (atomicData.get() == null) {
+                adapter.setItems(new ArrayList<>());
+            } else {
+                adapter.setItems(new ArrayList<>(atomicData.get()));
+            }
+        }, error -> Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show());
+    }
+
+    private void getTickets() {
+        // The progress indicator is hidden in both callbacks, so it never stays on after the
+        // request ends.
+        mainActivity.showProgress(true);
+
+        DataService.requestTickets(mainActivity, new HttpCallback<List<Ticket>>() {
+            @Override
+            public void onSuccess(List<Ticket> response) {
+                adapter.setItems(new ArrayList<>(response));
+                mainActivity.showProgress(false);
+            }
+
+            @Override
+            public void onFailure(ApiResponseStatus error) {
+                mainActivity.showProgress(false);
+            }
+        });
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_documents_tickets;
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return getString(R.string.menu_title_documents);
+    }
+
+    @OnClick(R.id.fab)
+    public void onFabClick() {
+        // Request code 113 means a new ticket. onActivityResult checks for it.
+        startAddTicketActivity(113, false);
+    }
+
+    private void startAddTicketActivity(int requestCode, boolean hasToShowContextMenu) {
+        final Intent intent = new Intent(mainActivity, AddTicketActivity.class);
+        // false from the FAB, true when an existing ticket is clicked.
+        intent.putExtra("extra_has_to_show_context_menu", hasToShowContextMenu);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only an OK result from request 113 or 115 reloads from Realm. A cancelled screen leaves
+        // the list unchanged.
+        if (((requestCode == 113) || (requestCode == 115)) && (resultCode == Activity.RESULT_OK)) {
+            bindDataFromRealm();
+        }
+    }
+
+    @Subscribe
+    public void onTicketClickEvent(TicketClickEvent event) {
+        // Request code 115 means an existing ticket was clicked.
+        startAddTicketActivity(115, true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Subscribed only while resumed, so click events that arrive while paused never start the
+        // add screen.
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        EventBusHelper.unregister(this);
+    }
+}

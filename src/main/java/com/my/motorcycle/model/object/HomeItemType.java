@@ -1,0 +1,9 @@
+package com.my.motorcycle.model.object;
+
+public enum HomeItemType {
+
+    FUELING,
+    EARNINGS,
+    EXPENSES;
+
+}

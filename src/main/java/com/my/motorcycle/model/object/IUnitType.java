@@ -1,0 +1,7 @@
+package com.my.motorcycle.model.object;
+
+public interface IUnitType {
+
+    int getTypeOrdinal();
+
+}
