@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 
 import com.my.motorcycle.R;
+import com.my.motorcycle.utils.CustomUncaughtExceptionHandler;
 
 /**
  * Base for screens that have an optional busy indicator. The progress view may be null when a
@@ -47,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    Thread.setDefaultUncaughtExceptionHandler(new CustomUncaughtExceptionHandler(this));
   }
 
   public void hideSoftKeyboard() {

@@ -1,5 +1,6 @@
 package com.my.motorcycle.api;
 
+import com.my.motorcycle.BuildConfig;
 import com.my.motorcycle.MyMotoApp;
 import com.my.motorcycle.model.auth.RegisterData;
 import com.my.motorcycle.model.auth.UserData;
@@ -40,7 +41,7 @@ public class ApiService {
      * triggers a logout.
      */
     private ApiService() {
-        retrofit = ServiceHelper.getRetrofit("https://vehicle-backend.example/");
+        retrofit = ServiceHelper.getRetrofit(BuildConfig.SERVER_URL_BASE);
         service = retrofit.create(IRequestsInterface.class);
     }
 
@@ -49,7 +50,7 @@ public class ApiService {
         // The first interceptor adds the bearer header only while PrefsHelper reports a logged-in
         // user. Otherwise the request passes unchanged. The token is read on every request, so a
         // new token applies without rebuilding the client.
-        retrofit = ServiceHelper.getRetrofit("https://vehicle-backend.example/", chain -> {
+        retrofit = ServiceHelper.getRetrofit(BuildConfig.SERVER_URL_BASE, chain -> {
             Request original = chain.request();
             return chain.proceed(PrefsHelper.getInstance().isUserLogged() ? original.newBuilder()
                     .header("Authorization", "Bearer " + this.apiAuthentication.getToken())

@@ -1,6 +1,8 @@
 package com.my.motorcycle.api;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -36,6 +38,8 @@ class ServiceHelper {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(createOkHttpClient(Uri.parse(baseUrl), interceptors))
+                // Callbacks touch views, so they run on the main looper on every host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
