@@ -1,6 +1,15 @@
 package com.my.motorcycle.helper;
 
+import android.util.Pair;
+
+import com.my.motorcycle.model.IHistoryDataItem;
+
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * One shared instance holds the current report's parameters, and values stay until overwritten.
@@ -28,6 +37,8 @@ public class ReportHelper {
     private double costs;
     private double income;
     private String vehicleId;
+    private List<IHistoryDataItem> costItems = new ArrayList<>();
+    private List<IHistoryDataItem> incomeItems = new ArrayList<>();
 
     public Date getMinDate() {
         return minDate;
@@ -92,5 +103,46 @@ public class ReportHelper {
 
     public void setIncome(double income) {
         this.income = income;
+    }
+
+    public List<IHistoryDataItem> getCostItems() {
+        return costItems;
+    }
+
+    public void setCostItems(List<IHistoryDataItem> costItems) {
+        this.costItems = costItems;
+    }
+
+    public List<IHistoryDataItem> getIncomeItems() {
+        return incomeItems;
+    }
+
+    public void setIncomeItems(List<IHistoryDataItem> incomeItems) {
+        this.incomeItems = incomeItems;
+    }
+
+    /**
+     * Totals per month, oldest first, keyed by the month's first day: the added items' values minus
+     * the subtracted ones'. For example, income 300 in March and costs 40 and 60 in January give
+     * (Jan, -100), (Mar, 300).
+     */
+    public static List<Pair<Date, Double>> getMonthTotals(List<? extends IHistoryDataItem> added, List<? extends IHistoryDataItem> subtracted) {
+        Map<Date, Double> totals = new TreeMap<>();
+        for (IHistoryDataItem item : added)
+            totals.merge(getMonth(item.getDateTime()), item.getValue(), Double::sum);
+        for (IHistoryDataItem item : subtracted)
+            totals.merge(getMonth(item.getDateTime()), -item.getValue(), Double::sum);
+        List<Pair<Date, Double>> list = new ArrayList<>();
+        for (Map.Entry<Date, Double> total : totals.entrySet())
+            list.add(new Pair<>(total.getKey(), total.getValue()));
+        return list;
+    }
+
+    private static Date getMonth(long dateTime) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(dateTime);
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 }

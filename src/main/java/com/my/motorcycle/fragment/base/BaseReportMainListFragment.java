@@ -1,5 +1,7 @@
 package com.my.motorcycle.fragment.base;
 
+import android.util.Pair;
+
 import com.my.motorcycle.R;
 import com.my.motorcycle.helper.EventBusHelper;
 import com.my.motorcycle.helper.ReportHelper;
@@ -7,8 +9,10 @@ import com.my.motorcycle.model.IHolderItem;
 import com.my.motorcycle.model.object.ReportHeaderItem;
 import com.my.motorcycle.model.object.ReportItem;
 import com.my.motorcycle.prefs.PrefsHelper;
+import com.my.motorcycle.utils.DialogUtils;
 import com.my.motorcycle.utils.Utils;
 
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +55,14 @@ public abstract class BaseReportMainListFragment extends BaseMainListFragment {
                     ? R.string.average_1km
                     : R.string.average_1mi, avgAmount, type));
         }
+    }
+
+    /**
+     * Opens the bar chart of a tapped section's totals per month, titled and labelled by the
+     * section.
+     */
+    protected void showBarChart(int title, List<Pair<Date, Double>> monthTotals) {
+        DialogUtils.getBarChartDialog(mainActivity, recyclerView, getString(title), getString(title), monthTotals).show();
     }
 
     @Override

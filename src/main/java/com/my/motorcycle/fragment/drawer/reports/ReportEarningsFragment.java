@@ -33,6 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ReportEarningsFragment extends BaseReportMainListFragment {
 
+    // Kept for the month chart that a row tap opens.
+    private final AtomicReference<List<EarningsItem>> earningsList = new AtomicReference<>(new ArrayList<>());
+
     @Override
     public int getLayout() {
         return R.layout.fragment_reports_recycler;
@@ -62,7 +65,6 @@ public class ReportEarningsFragment extends BaseReportMainListFragment {
         // The holders carry results out of the transaction lambda, which can only capture
         // effectively final locals.
         AtomicReference<Double> earnings = new AtomicReference<>();
-        AtomicReference<List<EarningsItem>> earningsList = new AtomicReference<>();
         Realm.getDefaultInstance().executeTransactionAsync(realm -> {
             double editEarnings = 0;
             RealmResults<EarningsItem> realmEarningsResult = realm.where(EarningsItem.class)
@@ -99,7 +101,8 @@ public class ReportEarningsFragment extends BaseReportMainListFragment {
 
     @Subscribe
     public void onReportItemClickEvent(ReportItemClickEvent event) {
-        event.getReportHeaderType().ordinal();
+        if (event.getReportHeaderType() == ReportHeaderItem.ReportHeaderType.EARNINGS_INCOME)
+            showBarChart(R.string.earnings_income, ReportHelper.getMonthTotals(earningsList.get(), new ArrayList<>()));
     }
 
     @Override

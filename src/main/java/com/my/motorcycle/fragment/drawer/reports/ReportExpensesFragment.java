@@ -33,6 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ReportExpensesFragment extends BaseReportMainListFragment {
 
+    // Kept for the month chart that a row tap opens.
+    private final AtomicReference<List<ExpensesItem>> expensesList = new AtomicReference<>(new ArrayList<>());
+
     @Override
     public int getLayout() {
         return R.layout.fragment_reports_recycler;
@@ -62,7 +65,6 @@ public class ReportExpensesFragment extends BaseReportMainListFragment {
         // The holders carry results out of the transaction lambda, which can only capture
         // effectively final locals.
         AtomicReference<Double> expenses = new AtomicReference<>();
-        AtomicReference<List<ExpensesItem>> expensesList = new AtomicReference<>();
         Realm.getDefaultInstance().executeTransactionAsync(realm -> {
             double editExpenses = 0;
             RealmResults<ExpensesItem> realmExpensesResult = realm.where(ExpensesItem.class)
@@ -99,7 +101,8 @@ public class ReportExpensesFragment extends BaseReportMainListFragment {
 
     @Subscribe
     public void onReportItemClickEvent(ReportItemClickEvent event) {
-        event.getReportHeaderType().ordinal();
+        if (event.getReportHeaderType() == ReportHeaderItem.ReportHeaderType.EXPENSES_COSTS)
+            showBarChart(R.string.expenses_costs, ReportHelper.getMonthTotals(expensesList.get(), new ArrayList<>()));
     }
 
     @Override

@@ -33,6 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ReportFuelingFragment extends BaseReportMainListFragment {
 
+    // Kept for the month chart that a row tap opens.
+    private final AtomicReference<List<FuelingItem>> fuelingsList = new AtomicReference<>(new ArrayList<>());
+
     @Override
     public int getLayout() {
         return R.layout.fragment_reports_recycler;
@@ -62,7 +65,6 @@ public class ReportFuelingFragment extends BaseReportMainListFragment {
         // The holders carry results out of the transaction lambda, which can only capture
         // effectively final locals.
         AtomicReference<Double> fuelings = new AtomicReference<>();
-        AtomicReference<List<FuelingItem>> fuelingsList = new AtomicReference<>();
         Realm.getDefaultInstance().executeTransactionAsync(realm -> {
             double editFuelings = 0;
             RealmResults<FuelingItem> realmFuelingsResult = realm.where(FuelingItem.class)
@@ -99,7 +101,8 @@ public class ReportFuelingFragment extends BaseReportMainListFragment {
 
     @Subscribe
     public void onReportItemClickEvent(ReportItemClickEvent event) {
-        event.getReportHeaderType().ordinal();
+        if (event.getReportHeaderType() == ReportHeaderItem.ReportHeaderType.FUELING_COSTS)
+            showBarChart(R.string.fueling_costs, ReportHelper.getMonthTotals(fuelingsList.get(), new ArrayList<>()));
     }
 
     @Override

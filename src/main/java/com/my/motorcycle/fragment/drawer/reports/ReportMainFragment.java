@@ -11,6 +11,7 @@ import com.my.motorcycle.event.ReportItemClickEvent;
 import com.my.motorcycle.fragment.base.BaseReportMainListFragment;
 import com.my.motorcycle.helper.EventBusHelper;
 import com.my.motorcycle.helper.ReportHelper;
+import com.my.motorcycle.model.IHistoryDataItem;
 import com.my.motorcycle.model.IHolderItem;
 import com.my.motorcycle.model.object.ReportHeaderItem;
 
@@ -69,9 +70,25 @@ public class ReportMainFragment extends BaseReportMainListFragment {
         adapter.setItems(items);
     }
 
+    /**
+     * Charts the tapped section per month from the records ReportsTabFragment loaded; the balance
+     * is income minus costs in each month.
+     */
     @Subscribe
     public void onReportItemClickEvent(ReportItemClickEvent event) {
-        event.getReportHeaderType().ordinal();
+        List<IHistoryDataItem> costs = ReportHelper.getInstance().getCostItems();
+        List<IHistoryDataItem> income = ReportHelper.getInstance().getIncomeItems();
+        switch (event.getReportHeaderType()) {
+            case GENERAL_COSTS:
+                showBarChart(R.string.costs, ReportHelper.getMonthTotals(costs, new ArrayList<>()));
+                break;
+            case GENERAL_INCOME:
+                showBarChart(R.string.income, ReportHelper.getMonthTotals(income, new ArrayList<>()));
+                break;
+            case GENERAL_BALANCE:
+                showBarChart(R.string.balance, ReportHelper.getMonthTotals(income, costs));
+                break;
+        }
     }
 
     @Override

@@ -119,11 +119,15 @@ public class ReportsTabFragment extends BaseMainFragment {
         }, () -> {
             ReportHelper.getInstance().setIncome(income.get());
             ReportHelper.getInstance().setCosts(costs.get());
+            // The general page charts these records per month when a row is tapped.
+            List<IHistoryDataItem> costItems = new ArrayList<>(fuelingsList.get());
+            costItems.addAll(expensesList.get());
+            ReportHelper.getInstance().setCostItems(costItems);
+            ReportHelper.getInstance().setIncomeItems(new ArrayList<>(earningsList.get()));
 
             // All three record kinds are merged and sorted by date time ascending. The first entry
             // then gives the earliest date and the last entry gives the latest.
-            List<IHistoryDataItem> listForDate = new ArrayList<>(fuelingsList.get());
-            listForDate.addAll(expensesList.get());
+            List<IHistoryDataItem> listForDate = new ArrayList<>(costItems);
             listForDate.addAll(earningsList.get());
             Collections.sort(listForDate, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
             // With no records at all, the stored min and max dates are left as they were.
