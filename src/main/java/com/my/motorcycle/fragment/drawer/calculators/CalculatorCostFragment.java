@@ -57,9 +57,8 @@ public class CalculatorCostFragment extends BaseMainFragment {
         suffixAdditionalCosts.setText(Utils.getCurrencyStringResFromOrdinal(PrefsHelper.getInstance().getSettingsCurrency(), false));
         suffixFuelCost.setText(Utils.getCurrencyStringResFromOrdinal(PrefsHelper.getInstance().getSettingsCurrency(), false));
         suffixTravelDistance.setText(Utils.getDistanceStringResFromOrdinal(PrefsHelper.getInstance().getSettingsDistance(), true));
-        // The format string takes the capacity unit first, then the distance unit. Both are looked
-        // up from the distance setting.
-        suffixAverageFuelConsumption.setText(String.format(getString(R.string.suffix_liters_km), getString(Utils.getCapacityStringResFromOrdinal(PrefsHelper.getInstance().getSettingsDistance(), true)),
+        // The format string takes the capacity unit first, then the distance unit.
+        suffixAverageFuelConsumption.setText(String.format(getString(R.string.suffix_liters_km), getString(Utils.getCapacityStringResFromOrdinal(PrefsHelper.getInstance().getSettingsCapacity(), true)),
                 getString(Utils.getDistanceStringResFromOrdinal(PrefsHelper.getInstance().getSettingsDistance(), true))));
         // Done on the last field runs the same path as the Calculate button. Returning true
         // consumes Done; other actions fall through.
