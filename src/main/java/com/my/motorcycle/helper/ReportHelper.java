@@ -7,6 +7,7 @@ import com.my.motorcycle.model.IHistoryDataItem;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -141,8 +142,6 @@ public class ReportHelper {
     private static Date getMonth(long dateTime) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateTime);
-        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
+        return new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1).getTime();
     }
 }
