@@ -221,8 +221,9 @@ public class EarningsItemActivity extends BaseDateMileageActivity {
         EarningsItem earningsItem = new EarningsItem(editDate.getText().toString(), editTime.getText().toString(),
                 Integer.parseInt(editMileage.getText().toString()), Double.parseDouble(editPrice.getText().toString()),
                 editNotes.getText().toString());
-        // Copies id and vehicle from the loaded entry, so the update targets that same record.
+        // Copies the ids and vehicle from the loaded entry, so the update targets that same record.
         earningsItem.setId(this.earningsItem.getId());
+        earningsItem.setRealmId(this.earningsItem.getRealmId());
         earningsItem.setVehicleId(this.earningsItem.getVehicleId());
         // Setting one kind of type clears the other, so the record never carries both.
         if (currentSelectedEarningsType != null) {

@@ -221,8 +221,9 @@ public class ExpensesItemActivity extends BaseDateMileageActivity {
         ExpensesItem expensesItem = new ExpensesItem(editDate.getText().toString(), editTime.getText().toString(),
                 Integer.parseInt(editMileage.getText().toString()), Double.parseDouble(editPrice.getText().toString()),
                 editNotes.getText().toString());
-        // Copies id and vehicle from the loaded entry, so the update targets that same record.
+        // Copies the ids and vehicle from the loaded entry, so the update targets that same record.
         expensesItem.setId(this.expensesItem.getId());
+        expensesItem.setRealmId(this.expensesItem.getRealmId());
         expensesItem.setVehicleId(this.expensesItem.getVehicleId());
         // Setting one kind of type clears the other, so the record never carries both.
         if (currentSelectedExpensesType != null) {

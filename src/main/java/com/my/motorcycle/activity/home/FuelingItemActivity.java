@@ -242,9 +242,10 @@ public class FuelingItemActivity extends BaseDateMileageActivity {
         FuelingItem newItem = new FuelingItem(editDate.getText().toString(), editTime.getText().toString(),
             Integer.parseInt(editMileage.getText().toString()), Double.parseDouble(editLiterPrice.getText().toString()),
             Double.parseDouble(editLitersCount.getText().toString()), Double.parseDouble(editAllPrice.getText().toString()));
-        // The id and vehicle id are copied from the loaded record so the update replaces it rather
+        // The ids and vehicle id are copied from the loaded record so the update replaces it rather
         // than creating a new one.
         newItem.setId(fuelingItem.getId());
+        newItem.setRealmId(fuelingItem.getRealmId());
         newItem.setVehicleId(fuelingItem.getVehicleId());
         DataService.updateFuelingItem(this, newItem, new HttpCallback<FuelingItem>() {
             @Override

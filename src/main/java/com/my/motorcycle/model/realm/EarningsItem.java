@@ -219,4 +219,8 @@ public class EarningsItem extends RealmObject implements IHistoryDataItem, IData
     public int getRealmId() {
         return realmId;
     }
+
+    public void setRealmId(int realmId) {
+        this.realmId = realmId;
+    }
 }

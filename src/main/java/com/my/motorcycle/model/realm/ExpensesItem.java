@@ -195,6 +195,10 @@ public class ExpensesItem extends RealmObject implements IHistoryDataItem, IData
         return realmId;
     }
 
+    public void setRealmId(int realmId) {
+        this.realmId = realmId;
+    }
+
     @Override
     public int describeContents() {
         return 0;

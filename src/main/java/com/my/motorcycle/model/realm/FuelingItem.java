@@ -203,6 +203,10 @@ public class FuelingItem extends RealmObject implements IHistoryDataItem, IDataI
         return realmId;
     }
 
+    public void setRealmId(int realmId) {
+        this.realmId = realmId;
+    }
+
     @Override
     public int describeContents() {
         return 0;
