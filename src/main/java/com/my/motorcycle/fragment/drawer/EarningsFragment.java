@@ -51,8 +51,8 @@ public class EarningsFragment extends BaseDateMileageFragment {
     AppCompatTextView suffixPrice;
 
     /**
-     * Only one of these two is sent. Choosing one does not clear the other, so if both are set,
-     * sendExpensesItem uses the predefined type.
+     * Only one of these two is sent. Choosing a user type clears the predefined one, which
+     * sendExpensesItem would otherwise prefer.
      */
     private EarningsType currentSelectedEarningsType;
     private EarningsUserType currentSelectedEarningsUserType;
@@ -169,6 +169,7 @@ public class EarningsFragment extends BaseDateMileageFragment {
             } else if (data.getParcelableExtra("extra_user_earnings_type") != null) {
                 currentSelectedEarningsUserType =
                         data.getParcelableExtra("extra_user_earnings_type");
+                currentSelectedEarningsType = null;
                 if (currentSelectedEarningsUserType != null) {
                     editEarnings.setText(currentSelectedEarningsUserType.getName());
                 }

@@ -51,8 +51,8 @@ public class ExpensesFragment extends BaseDateMileageFragment {
     AppCompatTextView suffixPrice;
 
     /**
-     * Only one of these two is sent. Choosing one does not clear the other, so if both are set,
-     * sendExpensesItem uses the predefined type.
+     * Only one of these two is sent. Choosing a user type clears the predefined one, which
+     * sendExpensesItem would otherwise prefer.
      */
     private ExpensesType currentSelectedExpensesType;
     private ExpensesUserType currentSelectedExpensesUserType;
@@ -169,6 +169,7 @@ public class ExpensesFragment extends BaseDateMileageFragment {
             } else if (data.getParcelableExtra("extra_user_expenses_type") != null) {
                 currentSelectedExpensesUserType =
                         data.getParcelableExtra("extra_user_expenses_type");
+                currentSelectedExpensesType = null;
                 if (currentSelectedExpensesUserType != null) {
                     editExpenses.setText(currentSelectedExpensesUserType.getName());
                 }
