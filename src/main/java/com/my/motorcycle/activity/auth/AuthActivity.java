@@ -308,7 +308,7 @@ public class AuthActivity extends BaseActivity {
             getString(R.string.dialog_some_part_of_data_not_transferred),
             getString(R.string.try_again), () -> syncUserData(),
             getString(R.string.skip), () -> getExpensesUserTypes())
-        ;
+            .show();
       }
     });
   }
