@@ -432,9 +432,8 @@ public class SyncOfflineDataService {
                             .getDefaultInstance()
                             .executeTransactionAsync(r -> {
                                 // The vehicle row is not deleted. It is kept and given the server
-                                // id, and it is looked up by realm_id using the same string form
-                                // as oldId.
-                                Vehicle existingVehicle = r.where(Vehicle.class).equalTo("realm_id", oldId).findFirst();
+                                // id, and it is looked up by its realmId field.
+                                Vehicle existingVehicle = r.where(Vehicle.class).equalTo("realmId", (long) item.getRealmId()).findFirst();
                                 if (existingVehicle != null) {
                                     existingVehicle.setId(item.getId());
                                     r.copyToRealmOrUpdate(existingVehicle);
