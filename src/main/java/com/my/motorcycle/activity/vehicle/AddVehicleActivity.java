@@ -217,9 +217,12 @@ public class AddVehicleActivity extends BaseActivity {
 
 
     private void updateVehicle(Vehicle vehicle) {
-        // The form holds no id or active state, so both are copied from the stored vehicle.
+        // The form holds no id, active state, local realm id or email, so they are copied from the
+        // stored vehicle.
         vehicle.setId(vehicleToEdit.getId());
         vehicle.setActive(vehicleToEdit.isActive());
+        vehicle.realmSet$realmId(vehicleToEdit.getRealmId());
+        vehicle.realmSet$email(vehicleToEdit.realmGet$email());
 
         DataService.updateVehicle(this, vehicle, new HttpCallback<Vehicle>() {
 
