@@ -246,8 +246,8 @@ public class VehiclesFragment extends BaseMainListFragment {
     }
 
     /**
-     * Logged out, rows are deleted locally. Logged in, the server is asked to delete and the list
-     * is then reloaded from Realm.
+     * Logged out, rows are deleted locally. Logged in, the server is asked to delete, then the
+     * local rows are deleted too and the list is reloaded from Realm.
      */
     private void deleteVehicle(String vehicleId) {
         mainActivity.showProgress(true);
@@ -278,6 +278,8 @@ public class VehiclesFragment extends BaseMainListFragment {
         ApiService.getInstance().deleteVehicle(vehicleId, new HttpCallback<Vehicle>() {
             @Override
             public void onSuccess(Vehicle deletedVehicle) {
+                Realm.getDefaultInstance().executeTransactionAsync(realm ->
+                        realm.where(Vehicle.class).equalTo("id", vehicleId).findAll().deleteAllFromRealm());
                 bindDataFromRealm();
 
                 mainActivity.showProgress(false);
