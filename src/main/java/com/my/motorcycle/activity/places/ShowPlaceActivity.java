@@ -82,7 +82,8 @@ public class ShowPlaceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removes only the place read here, so a later open does not see it and a newer one posted
-        // meanwhile is kept.
+        // meanwhile is kept; kept while not finishing, so a recreated screen (rotation) reads it again.
+        if (!isFinishing()) return;
         if (placesItem != null) {
             EventBus.getDefault().removeStickyEvent(placesItem);
         }
