@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -84,9 +85,12 @@ public class MainActivity extends BaseActivity {
     for (int i = 0; i < MENU_IDS.length; i++) {
       if (MENU_IDS[i] == menuItemId) {
         Fragment fragment = Fragment.instantiate(this, FRAGMENTS[i].getName());
-        getSupportFragmentManager().beginTransaction()
-            .replace(R.id.content_frame, fragment)
-            .commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // The tab sections keep their pages in this manager too: they leave with their section.
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+          transaction.remove(shown);
+        }
+        transaction.add(R.id.content_frame, fragment).commit();
         navigationView.setCheckedItem(menuItemId);
       }
     }
