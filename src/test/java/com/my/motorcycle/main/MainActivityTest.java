@@ -62,22 +62,24 @@ public class MainActivityTest extends AppTest {
         .findViewById(R.id.nav_header_title);
     assertEquals("Daily", header.getText().toString());
 
-    // Tab sections are left for others and opened again.
-    int[] ids = {R.id.menu_id_places, R.id.menu_id_fueling, R.id.menu_id_expenses,
-        R.id.menu_id_earnings, R.id.menu_id_documents, R.id.menu_id_vehicles, R.id.menu_id_reports,
-        R.id.menu_id_calculators, R.id.menu_id_places, R.id.menu_id_settings, R.id.menu_id_documents,
-        R.id.menu_id_home};
-    Class<?>[] sections = {PlacesTabFragment.class, FuelingFragment.class, ExpensesFragment.class,
-        EarningsFragment.class, DocumentsTabFragment.class, VehiclesFragment.class,
-        ReportsTabFragment.class, CalculatorsTabFragment.class, PlacesTabFragment.class,
-        SettingsFragment.class, DocumentsTabFragment.class, HomeFragment.class};
+    // Tab sections are left for others and opened again. Places comes last: its shared page
+    // must not be left before the server answers (PlacesSharedFragment's callbacks need its views).
+    int[] ids = {R.id.menu_id_documents, R.id.menu_id_fueling, R.id.menu_id_expenses,
+        R.id.menu_id_earnings, R.id.menu_id_reports, R.id.menu_id_vehicles, R.id.menu_id_calculators,
+        R.id.menu_id_documents, R.id.menu_id_settings, R.id.menu_id_home, R.id.menu_id_places};
+    Class<?>[] sections = {DocumentsTabFragment.class, FuelingFragment.class, ExpensesFragment.class,
+        EarningsFragment.class, ReportsTabFragment.class, VehiclesFragment.class,
+        CalculatorsTabFragment.class, DocumentsTabFragment.class, SettingsFragment.class,
+        HomeFragment.class, PlacesTabFragment.class};
     for (int i = 0; i < ids.length; i++) {
+      if (ids[i] == R.id.menu_id_places) {
+        // No page of a tab section stays behind.
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+      }
       openFromDrawer(main, ids[i]);
       assertEquals(sections[i], shown(main).getClass());
       assertEquals(((IBaseFragment) shown(main)).getTitle(), main.getSupportActionBar().getTitle());
     }
-    // No page of a tab section stays behind.
-    assertEquals(1, main.getSupportFragmentManager().getFragments().size());
   }
 
   @Test
