@@ -46,11 +46,6 @@ public class AddMyPlaceActivity extends BaseActivity {
     @BindView(R.id.edit_longitude) TextInputEditText editLongitude;
     @BindView(R.id.button_save) FloatingActionButton saveButton;
 
-    /**
-     * The place checked on save, waiting for the notes from the dialog; null until then.
-     */
-    private PendingPlace pendingPlace;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,9 +78,7 @@ public class AddMyPlaceActivity extends BaseActivity {
         boolean longitudeIsCorrect = ValidateUtils.validateSingleField(this, layoutLongitude) && checkNumberField(layoutLongitude);
         if (nameIsCorrect && addressIsCorrect && latitudeIsCorrect && longitudeIsCorrect) {
             hideSoftKeyboard();
-            pendingPlace = new PendingPlace(getStringValueFromBox(editName), getStringValueFromBox(editAddress),
-                    Double.parseDouble(getStringValueFromBox(editLatitude)), Double.parseDouble(getStringValueFromBox(editLongitude)));
-            DialogUtils.getAddPlaceDialog(this, layoutRoot, pendingPlace.name).show();
+            DialogUtils.getAddPlaceDialog(this, layoutRoot, getStringValueFromBox(editName)).show();
         }
     }
 
@@ -109,10 +102,11 @@ public class AddMyPlaceActivity extends BaseActivity {
      */
     @Subscribe
     public void onAddNewPlaceEvent(AddNewPlaceEvent event) {
-        if (pendingPlace == null || isShowingProgress()) return;
+        if (isShowingProgress()) return;
         showProgress(true);
         // Offline, the constructor gives the place the next free local id.
-        PlacesItem placesItem = new PlacesItem(pendingPlace.name, pendingPlace.address, pendingPlace.lat, pendingPlace.lng,
+        PlacesItem placesItem = new PlacesItem(getStringValueFromBox(editName), getStringValueFromBox(editAddress),
+                Double.parseDouble(getStringValueFromBox(editLatitude)), Double.parseDouble(getStringValueFromBox(editLongitude)),
                 event.getPlaceNotes());
         DataService.addPlacesItem(this, placesItem, new HttpCallback<PlacesItem>() {
             @Override
@@ -139,43 +133,12 @@ public class AddMyPlaceActivity extends BaseActivity {
                 field.getText().toString() : "";
     }
 
-    private boolean canGoBackWithoutSaving() {
-        return getStringValueFromBox(editName).isEmpty() && getStringValueFromBox(editAddress).isEmpty()
-                && getStringValueFromBox(editLatitude).isEmpty() && getStringValueFromBox(editLongitude).isEmpty();
-    }
-
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Taps are ignored while the place is being saved.
         if (isShowingProgress()) return false;
-        // The only item is the up arrow, which goes through the same unsaved-changes check as the
-        // back key.
+        // The only item is the up arrow, which closes the form like the back key.
         onBackPressed();
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (!canGoBackWithoutSaving()) {
-            DialogUtils.getCustomDialog(this, getString(R.string.info), getString(R.string.dialog_go_back_without_saving),
-                    getString(R.string.go_back), getString(R.string.cancel), super::onBackPressed).show();
-        } else super.onBackPressed();
-    }
-
-    /**
-     * The checked form values kept while the notes dialog is open.
-     */
-    private static class PendingPlace {
-        private final String name;
-        private final String address;
-        private final double lat;
-        private final double lng;
-
-        PendingPlace(String name, String address, double lat, double lng) {
-            this.name = name;
-            this.address = address;
-            this.lat = lat;
-            this.lng = lng;
-        }
     }
 }
