@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -61,12 +62,19 @@ public class VehiclesTest extends AppTest {
     return v;
   }
 
+  /** Counts the server's answers to the vehicles a test sends itself. */
+  private static final AtomicInteger answers = new AtomicInteger();
+
   private static final HttpCallback<Vehicle> done = new HttpCallback<Vehicle>() {
     @Override
-    public void onSuccess(Vehicle result) {}
+    public void onSuccess(Vehicle result) {
+      answers.incrementAndGet();
+    }
 
     @Override
-    public void onFailure(ApiResponseStatus status) {}
+    public void onFailure(ApiResponseStatus status) {
+      answers.incrementAndGet();
+    }
   };
 
   /**
@@ -294,7 +302,9 @@ public class VehiclesTest extends AppTest {
     assertEquals(View.GONE, row(main, "Daily").findViewById(R.id.iv_more).getVisibility());
     assertEquals(View.GONE, row(main, "Weekend").findViewById(R.id.iv_active).getVisibility());
     // added on another device: only the server has it
+    int sent = answers.get();
     ApiService.getInstance().addVehicle(vehicle(0, "Track", false), done);
+    await(() -> answers.get() > sent);
 
     SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
     assertTrue(swipe.isEnabled());
