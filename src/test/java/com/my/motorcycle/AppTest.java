@@ -1,10 +1,12 @@
 package com.my.motorcycle;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.my.motorcycle.api.ApiService;
 import com.my.motorcycle.model.realm.Document;
 import com.my.motorcycle.model.realm.EarningsItem;
 import com.my.motorcycle.model.realm.EarningsUserType;
@@ -18,7 +20,10 @@ import com.my.motorcycle.model.realm.Vehicle;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.stubs.server.FakeServer;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTest {
 
   private static FakeServer server;
+  private static int users;
 
   /** The server replacement on the port that BuildConfig.SERVER_URL_BASE names. */
   protected static synchronized FakeServer server() throws Exception {
@@ -46,6 +52,33 @@ public abstract class AppTest {
       server = FakeServer.start(Integer.getInteger("server.port"));
     }
     return server;
+  }
+
+  /** Logs a new user in, as the app keeps a login, against the server replacement; returns the token. */
+  protected static String logIn() throws Exception {
+    String email = "rider" + (++users) + "@example.com";
+    String token = server().addUser(email, "secret1");
+    PrefsHelper prefs = PrefsHelper.getInstance();
+    prefs.setUserLogged(true);
+    prefs.setToken(token);
+    prefs.setUserEmail(email);
+    ApiService.startTokenAuthApiService();
+    return token;
+  }
+
+  /** Calls the server replacement directly, with a url-encoded form or none; returns the body. */
+  protected static String http(String method, String path, String token, String form) throws Exception {
+    HttpURLConnection connection = (HttpURLConnection) new URL(server().getBaseUrl() + path).openConnection();
+    connection.setRequestMethod(method);
+    connection.setRequestProperty("Authorization", "Bearer " + token);
+    if (form != null) {
+      connection.setDoOutput(true);
+      connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+      try (OutputStream out = connection.getOutputStream()) {
+        out.write(form.getBytes(UTF_8));
+      }
+    }
+    return new String(connection.getInputStream().readAllBytes(), UTF_8);
   }
 
   /** Runs pending store transactions and main-looper work until the condition holds. */

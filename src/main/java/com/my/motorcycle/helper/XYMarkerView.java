@@ -29,10 +29,6 @@ public class XYMarkerView extends MarkerView {
         format = new DecimalFormat("###,###,###,##0.0");
     }
 
-    public ValueFormatter getXAxisValueFormatter() {
-        return xAxisValueFormatter;
-    }
-
     /**
      * Shows the entry's x label and its y value with one decimal; a null entry clears the text.
      */

@@ -1,6 +1,5 @@
 package com.my.motorcycle.auth;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +34,6 @@ import com.my.motorcycle.model.realm.Ticket;
 import com.my.motorcycle.model.realm.Vehicle;
 import com.my.motorcycle.prefs.PrefsHelper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 import io.realm.Realm;
@@ -47,7 +43,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,20 +211,5 @@ public class AuthTest extends AppTest {
   private static String next(Activity activity) {
     await(() -> shadowOf(activity).peekNextStartedActivity() != null);
     return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-  }
-
-  /** One request to the server replacement, as the user's token; answers the body. */
-  private static String http(String method, String path, String token, String form) throws Exception {
-    HttpURLConnection connection = (HttpURLConnection) new URL(server().getBaseUrl() + path).openConnection();
-    connection.setRequestMethod(method);
-    connection.setRequestProperty("Authorization", "Bearer " + token);
-    if (form != null) {
-      connection.setDoOutput(true);
-      connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-      try (OutputStream out = connection.getOutputStream()) {
-        out.write(form.getBytes(UTF_8));
-      }
-    }
-    return new String(connection.getInputStream().readAllBytes(), UTF_8);
   }
 }

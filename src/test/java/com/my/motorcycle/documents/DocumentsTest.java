@@ -36,7 +36,6 @@ import com.my.motorcycle.fragment.drawer.documents.DocumentsTicketsFragment;
 import com.my.motorcycle.model.realm.Document;
 import com.my.motorcycle.model.realm.Ticket;
 import com.my.motorcycle.model.realm.Vehicle;
-import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.utils.DateUtils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
@@ -150,22 +149,13 @@ public class DocumentsTest extends AppTest {
     return DateUtils.getStringDate(day(days).getTime());
   }
 
-  private static void logIn(String email) throws Exception {
-    String token = server().addUser(email, "secret1");
-    PrefsHelper prefs = PrefsHelper.getInstance();
-    prefs.setUserLogged(true);
-    prefs.setToken(token);
-    prefs.setUserEmail(email);
-    ApiService.startTokenAuthApiService();
-  }
-
   private static <T extends io.realm.RealmObject> List<T> stored(Class<T> type) {
     return Realm.getDefaultInstance().copyFromRealm(Realm.getDefaultInstance().where(type).findAll());
   }
 
   @Test
   public void documentsListShowsStoredRowsAndRefreshesFromServerWhenLoggedIn() throws Exception {
-    logIn("docs-list@example.com");
+    logIn();
     store(new Document(0, "OC-1", "", 120.5, "01-02-2030"));
     boolean[] sent = {false};
     ApiService.getInstance().addDocument(new Document(1, "INSP-9", "", 80, "03-04-2031"), new HttpCallback<Document>() {
@@ -233,7 +223,7 @@ public class DocumentsTest extends AppTest {
 
   @Test
   public void addEditAndDeleteTicketWhenLoggedIn() throws Exception {
-    logIn("docs-tickets@example.com");
+    logIn();
     openDocuments(1);
     page(DocumentsTicketsFragment.class).findViewById(R.id.fab).performClick();
     AddTicketActivity form = startedForm(AddTicketActivity.class);

@@ -25,7 +25,6 @@ import com.my.motorcycle.activity.home.EarningsItemActivity;
 import com.my.motorcycle.activity.home.ExpensesItemActivity;
 import com.my.motorcycle.activity.home.FuelingItemActivity;
 import com.my.motorcycle.activity.main.MainActivity;
-import com.my.motorcycle.api.ApiService;
 import com.my.motorcycle.fragment.drawer.EarningsFragment;
 import com.my.motorcycle.fragment.drawer.ExpensesFragment;
 import com.my.motorcycle.fragment.drawer.FuelingFragment;
@@ -41,8 +40,6 @@ import com.my.motorcycle.utils.DateUtils;
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -154,19 +151,9 @@ public class HomeTest extends AppTest {
 
   @Test
   public void pullRefreshesHomeWhenLoggedIn() throws Exception {
-    String email = "home.refresh@example.com";
-    String token = server().addUser(email, "secret1");
-    HttpURLConnection post = (HttpURLConnection) new URL(server().getBaseUrl() + "fueling-items").openConnection();
-    post.setRequestMethod("POST");
-    post.setDoOutput(true);
-    post.setRequestProperty("Authorization", "Bearer " + token);
-    post.getOutputStream().write(("vehicle_id=v1&date=20-03-2024&time=12:00&mileage=12000"
-        + "&price_per_liter=6.5&amount_of_liters=10&total_cost=65&email=" + email).getBytes());
-    assertEquals(200, post.getResponseCode());
-    PrefsHelper.getInstance().setUserLogged(true);
-    PrefsHelper.getInstance().setToken(token);
-    PrefsHelper.getInstance().setUserEmail(email);
-    ApiService.startTokenAuthApiService();
+    String token = logIn();
+    http("POST", "fueling-items", token, "vehicle_id=v1&date=20-03-2024&time=12:00&mileage=12000"
+        + "&price_per_liter=6.5&amount_of_liters=10&total_cost=65&email=" + PrefsHelper.getInstance().getUserEmail());
 
     MainActivity main = startMain();
     TextView prompt = shown(main).getView().findViewById(R.id.recycler_view_empty_info);

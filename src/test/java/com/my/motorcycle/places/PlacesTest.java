@@ -26,7 +26,6 @@ import com.my.motorcycle.activity.main.MainActivity;
 import com.my.motorcycle.activity.places.AddMyPlaceActivity;
 import com.my.motorcycle.activity.places.ShowPlaceActivity;
 import com.my.motorcycle.adapter.PostRecyclerAdapter;
-import com.my.motorcycle.api.ApiService;
 import com.my.motorcycle.fragment.drawer.places.PlacesMyFragment;
 import com.my.motorcycle.fragment.drawer.places.PlacesSharedFragment;
 import com.my.motorcycle.model.object.LoadingItem;
@@ -38,15 +37,12 @@ import com.my.motorcycle.prefs.PrefsHelper;
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,29 +52,16 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PlacesTest extends AppTest {
 
-  private static int users;
   private String token;
   private MainActivity main;
 
-  private void logIn() throws Exception {
-    String email = "rider" + (++users) + "@places.test";
-    token = server().addUser(email, "secret1");
-    PrefsHelper.getInstance().setToken(token);
-    PrefsHelper.getInstance().setUserEmail(email);
-    PrefsHelper.getInstance().setUserLogged(true);
-    ApiService.startTokenAuthApiService();
-  }
-
   /** Calls the server as the logged-in user; a form makes it a POST (or the given method). */
   private JsonElement call(String method, String path, String... form) throws Exception {
-    FormBody.Builder body = new FormBody.Builder();
-    for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-    Request.Builder request = new Request.Builder().url(server().getBaseUrl() + path)
-        .header("Authorization", "Bearer " + token);
-    request.method(method, method.equals("GET") ? null : body.build());
-    try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-      return new JsonParser().parse(response.body().string());
+    StringBuilder body = new StringBuilder();
+    for (int i = 0; i < form.length; i += 2) {
+      body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
     }
+    return new JsonParser().parse(http(method, path, token, form.length == 0 ? null : body.substring(1)));
   }
 
   private void serverPlace(String name, boolean shared) throws Exception {
@@ -167,7 +150,7 @@ public class PlacesTest extends AppTest {
   @Test
   public void myPlacesListRefreshesFromServerWhenLoggedIn() throws Exception {
     local("Old spot", null);
-    logIn();
+    token = logIn();
     serverPlace("Garage", false);
     openPlaces();
     PlacesMyFragment my = page(PlacesMyFragment.class);
@@ -240,7 +223,7 @@ public class PlacesTest extends AppTest {
   @Test
   public void placeIsShownFromEitherTab() throws Exception {
     local("Home", "Gate code 12");
-    logIn();
+    token = logIn();
     clearShared();
     serverPlace("Viewpoint", true);
     openPlaces();
@@ -265,7 +248,7 @@ public class PlacesTest extends AppTest {
 
   @Test
   public void placeIsSharedThenNoLongerShared() throws Exception {
-    logIn();
+    token = logIn();
     serverPlace("Track", false);
     PlacesMyFragment my = refreshedPlaces("Track");
     menu(my, "Track", R.string.share);
@@ -290,7 +273,7 @@ public class PlacesTest extends AppTest {
 
   @Test
   public void sharingNeedsLoginAndAtMostThreeShared() throws Exception {
-    logIn();
+    token = logIn();
     for (String name : new String[]{"S1", "S2", "S3"}) serverPlace(name, true);
     serverPlace("Fourth", false);
     PlacesMyFragment my = refreshedPlaces("Fourth");
@@ -305,7 +288,7 @@ public class PlacesTest extends AppTest {
 
   @Test
   public void sharedPlacesArePagedByTen() throws Exception {
-    logIn();
+    token = logIn();
     clearShared();
     for (int i = 1; i <= 15; i++) serverPlace("P" + i, true);
     openPlaces();

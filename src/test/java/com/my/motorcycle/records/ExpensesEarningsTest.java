@@ -130,7 +130,7 @@ public class ExpensesEarningsTest extends AppTest {
 
   @Test
   public void addEditDeleteEarningsLoggedIn() throws Exception {
-    FuelingTest.login();
+    logIn();
     vehicle("7");
     MainActivity main = open(R.id.menu_id_earnings);
     chooseType(main, R.id.edit_earnings, ChooseEarningsTypeActivity.class, 107, 4, 0);
@@ -159,7 +159,7 @@ public class ExpensesEarningsTest extends AppTest {
 
   @Test
   public void addAndDeleteUserTypeLoggedIn() throws Exception {
-    FuelingTest.login();
+    logIn();
     ChooseEarningsTypeActivity chooser = Robolectric.buildActivity(ChooseEarningsTypeActivity.class).setup().get();
     settle();
     IntentForResult[] started = new IntentForResult[1];

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.my.motorcycle.AppTest;
 import com.my.motorcycle.R;
 import com.my.motorcycle.activity.home.FuelingItemActivity;
 import com.my.motorcycle.activity.main.MainActivity;
-import com.my.motorcycle.api.ApiService;
 import com.my.motorcycle.fragment.drawer.HomeFragment;
 import com.my.motorcycle.model.realm.EarningsItem;
 import com.my.motorcycle.model.realm.ExpensesItem;
@@ -30,21 +28,15 @@ import com.my.motorcycle.view.CollapsedHintTextInputLayout;
 
 import io.realm.Realm;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Fueling jobs (add, edit, delete) and the rules under them, shared helpers for the records. */
 public class FuelingTest extends AppTest {
-
-  private static int users;
 
   /** Stores the active vehicle, offline with a local id or under the given server id. */
   static String vehicle(String serverId) {
@@ -55,26 +47,6 @@ public class FuelingTest extends AppTest {
     }
     store(v);
     return v.getId();
-  }
-
-  /** Logs a new user in against the server replacement; returns the token. */
-  static String login() throws Exception {
-    String email = "rider" + (++users) + "@example.com";
-    String token = server().addUser(email, "secret1");
-    PrefsHelper.getInstance().setUserLogged(true);
-    PrefsHelper.getInstance().setToken(token);
-    PrefsHelper.getInstance().setUserEmail(email);
-    ApiService.startTokenAuthApiService();
-    return token;
-  }
-
-  static void post(String token, String path, String form) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL(server().getBaseUrl() + path.substring(1)).openConnection();
-    c.setRequestMethod("POST");
-    c.setDoOutput(true);
-    c.setRequestProperty("Authorization", "Bearer " + token);
-    c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-    assertEquals(200, c.getResponseCode());
   }
 
   static MainActivity open(int menuId) {
@@ -220,14 +192,14 @@ public class FuelingTest extends AppTest {
 
   @Test
   public void dateMustFitTheMileageOnServer() throws Exception {
-    String token = login();
+    String token = logIn();
     String v = vehicle("7");
     String email = PrefsHelper.getInstance().getUserEmail();
     String common = "&time=10:00&vehicle_id=" + v + "&email=" + email;
-    post(token, "/fueling-items", "mileage=900&date=28-02-2024&total_cost=10" + common);
-    post(token, "/earnings-items", "mileage=1000&date=01-03-2024&value=30" + common);
-    post(token, "/expenses-items", "mileage=1500&date=10-03-2024&value=40" + common);
-    post(token, "/expenses-items", "mileage=1500&date=10-03-2024&value=40&time=10:00&vehicle_id=8&email=" + email);
+    http("POST", "fueling-items", token, "mileage=900&date=28-02-2024&total_cost=10" + common);
+    http("POST", "earnings-items", token, "mileage=1000&date=01-03-2024&value=30" + common);
+    http("POST", "expenses-items", token, "mileage=1500&date=10-03-2024&value=40" + common);
+    http("POST", "expenses-items", token, "mileage=1500&date=10-03-2024&value=40&time=10:00&vehicle_id=8&email=" + email);
     checkDates(open(R.id.menu_id_fueling));
     FuelingItem saved = Realm.getDefaultInstance().where(FuelingItem.class).equalTo("mileage", 1200L).findFirst();
     assertEquals(v, saved.getVehicleId());

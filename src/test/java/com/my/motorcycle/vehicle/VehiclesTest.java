@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class VehiclesTest extends AppTest {
 
-  private static int users;
 
   /** A stored vehicle with a local id, as the offline form saves it. */
   private static Vehicle vehicle(int realmId, String name, boolean active) {
@@ -85,11 +84,7 @@ public class VehiclesTest extends AppTest {
     clearStore();
     unregisterSubscribers();
     if (loggedIn) {
-      String email = "rider" + (++users) + "@vehicles.test";
-      PrefsHelper.getInstance().setToken(server().addUser(email, "secret1"));
-      PrefsHelper.getInstance().setUserEmail(email);
-      PrefsHelper.getInstance().setUserLogged(true);
-      ApiService.startTokenAuthApiService();
+      logIn();
       DataService.addVehicle(RuntimeEnvironment.getApplication(), vehicle(0, "Daily", true), done);
       DataService.addVehicle(RuntimeEnvironment.getApplication(), vehicle(0, "Weekend", false), done);
       await(() -> stored().size() == 2);

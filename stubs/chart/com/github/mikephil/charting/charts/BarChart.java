@@ -74,24 +74,12 @@ public class BarChart extends View {
         this.maxVisibleValueCount = count;
     }
 
-    public int getMaxVisibleCount() {
-        return maxVisibleValueCount;
-    }
-
     public void setPinchZoom(boolean enabled) {
         this.pinchZoom = enabled;
     }
 
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
-    }
-
     public void setDrawGridBackground(boolean enabled) {
         this.drawGridBackground = enabled;
-    }
-
-    public boolean isDrawGridBackgroundEnabled() {
-        return drawGridBackground;
     }
 
     public void setData(BarData data) {
@@ -114,11 +102,6 @@ public class BarChart extends View {
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.selectionListener = listener;
-    }
-
-    /** The listener last given to {@link #setOnChartValueSelectedListener}, or null. */
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() {
-        return selectionListener;
     }
 
     /**

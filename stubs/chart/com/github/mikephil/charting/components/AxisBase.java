@@ -4,8 +4,7 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
- * Settings shared by the x and y axes. Every setter only stores its argument; the matching
- * getter returns it.
+ * Settings shared by the x and y axes. Every setter only stores its argument.
  */
 public class AxisBase {
 
@@ -38,38 +37,16 @@ public class AxisBase {
         this.granularity = granularity;
     }
 
-    public float getGranularity() {
-        return granularity;
-    }
-
     public void setLabelCount(int count) {
         this.labelCount = count;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setAxisMinimum(float min) {
         this.axisMinimum = min;
         this.axisMinimumSet = true;
-    }
-
-    /** The minimum last given to {@link #setAxisMinimum}, 0 if none was given. */
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    /** Whether {@link #setAxisMinimum} has been called. */
-    public boolean isAxisMinCustom() {
-        return axisMinimumSet;
     }
 }

@@ -1,7 +1,7 @@
 // A plain stand-in for MPAndroidChart's Legend: keeps what it is given, draws nothing.
 package com.github.mikephil.charting.components;
 
-/** Legend settings. Every setter only stores its argument; the matching getter returns it. */
+/** Legend settings. Every setter only stores its argument. */
 public class Legend {
 
     public enum LegendVerticalAlignment {
@@ -33,63 +33,31 @@ public class Legend {
         this.verticalAlignment = value;
     }
 
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
-    }
-
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         this.horizontalAlignment = value;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return horizontalAlignment;
     }
 
     public void setOrientation(LegendOrientation value) {
         this.orientation = value;
     }
 
-    public LegendOrientation getOrientation() {
-        return orientation;
-    }
-
     public void setDrawInside(boolean value) {
         this.drawInside = value;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
     }
 
     public void setForm(LegendForm form) {
         this.form = form;
     }
 
-    public LegendForm getForm() {
-        return form;
-    }
-
     public void setFormSize(float size) {
         this.formSize = size;
-    }
-
-    public float getFormSize() {
-        return formSize;
     }
 
     public void setTextSize(float size) {
         this.textSize = size;
     }
 
-    public float getTextSize() {
-        return textSize;
-    }
-
     public void setXEntrySpace(float space) {
         this.xEntrySpace = space;
-    }
-
-    public float getXEntrySpace() {
-        return xEntrySpace;
     }
 }

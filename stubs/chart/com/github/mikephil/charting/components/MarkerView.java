@@ -30,10 +30,6 @@ public class MarkerView extends RelativeLayout {
         this.chartView = chart;
     }
 
-    public BarChart getChartView() {
-        return chartView;
-    }
-
     /** Called with the selected entry and its highlight; does nothing here. */
     public void refreshContent(Entry e, Highlight highlight) {
     }

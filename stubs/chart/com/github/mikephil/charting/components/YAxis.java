@@ -22,34 +22,18 @@ public class YAxis extends AxisBase {
         this.axisDependency = axisDependency;
     }
 
-    public AxisDependency getAxisDependency() {
-        return axisDependency;
-    }
-
     /** Stores the label count and whether exactly that many labels are forced. */
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
         this.forceLabels = force;
     }
 
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         this.labelPosition = position;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return labelPosition;
     }
 
     /** Space above the highest value, in percent of the value range. */
     public void setSpaceTop(float percent) {
         this.spaceTop = percent;
-    }
-
-    public float getSpaceTop() {
-        return spaceTop;
     }
 }

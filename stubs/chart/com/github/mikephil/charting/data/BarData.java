@@ -22,17 +22,9 @@ public class BarData {
         return dataSets;
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     /** Size of the value labels drawn on the bars, in dp. */
     public void setValueTextSize(float size) {
         this.valueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return valueTextSize;
     }
 
     /** Width of each bar in x-axis units (bars at consecutive x sit 1 unit apart). */

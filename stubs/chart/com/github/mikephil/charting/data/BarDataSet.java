@@ -18,10 +18,6 @@ public class BarDataSet implements IBarDataSet {
         this.label = label;
     }
 
-    public List<BarEntry> getEntries() {
-        return entries;
-    }
-
     @Override
     public int getEntryCount() {
         return entries.size();
