@@ -133,6 +133,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void clear() {
         uiHandler.post(() -> {
+            isLoaderVisible = false;
             items.clear();
             notifyDataSetChanged();
         });

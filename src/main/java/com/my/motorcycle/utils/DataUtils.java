@@ -29,8 +29,8 @@ public class DataUtils {
     }
 
     public static String getNumberWithTwoDecimalPlaces(double value) {
-        // Always prints exactly two decimals: 3.1 gives "3.10".
-        DecimalFormat df = new DecimalFormat("##.00");
+        // Always prints exactly two decimals and a whole part: 3.1 gives "3.10", 0.5 gives "0.50".
+        DecimalFormat df = new DecimalFormat("0.00");
 
         return df.format(value);
     }
@@ -38,10 +38,11 @@ public class DataUtils {
     public static String getNumberWithOptionalDecimalPlaces(double value) {
         DecimalFormat df = new DecimalFormat("#.##");
         // CEILING rounds toward positive infinity and trailing zeros are dropped. For example,
-        // 2.341 gives "2.35", 2.5 gives "2.5" and 3.0 gives "3".
+        // 2.341 gives "2.35", 2.5 gives "2.5" and 3.0 gives "3". Float noise is rounded away
+        // first (to 4 decimals), so 0.30000001 gives "0.3", not "0.31".
         df.setRoundingMode(RoundingMode.CEILING);
 
-        return df.format(value);
+        return df.format(Math.rint(value * 10000) / 10000);
     }
 
     public static String getUserVehicleOneLineName(Vehicle vehicle) {

@@ -10,12 +10,14 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.my.motorcycle.AppTest;
 import com.my.motorcycle.R;
 import com.my.motorcycle.activity.auth.AuthActivity;
@@ -23,6 +25,7 @@ import com.my.motorcycle.activity.main.MainActivity;
 import com.my.motorcycle.activity.splash.SplashActivity;
 import com.my.motorcycle.activity.vehicle.AddVehicleActivity;
 import com.my.motorcycle.api.ApiService;
+import com.my.motorcycle.main.HomeTest;
 import com.my.motorcycle.model.realm.Document;
 import com.my.motorcycle.model.realm.EarningsItem;
 import com.my.motorcycle.model.realm.EarningsUserType;
@@ -35,6 +38,7 @@ import com.my.motorcycle.model.realm.Vehicle;
 import com.my.motorcycle.prefs.PrefsHelper;
 
 import java.time.Duration;
+import java.util.List;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -182,6 +186,36 @@ public class AuthTest extends AppTest {
     assertFalse(PREFS.isUserLogged());
     assertEquals("", PREFS.getToken());
     assertTrue(Realm.getDefaultInstance().where(Vehicle.class).findAll().isEmpty());
+  }
+
+  @Test
+  public void skippedUserRegistersFromTheDrawerAndKeepsTheirData() throws Exception {
+    PREFS.setLoginSkipped(true);
+    PREFS.setVehicleAdded(true);
+    Vehicle vehicle = new Vehicle("Daily", "Honda", "CB500", 0, 17, 2019, 471, 47, "KR 1", "VIN1", true);
+    vehicle.setRealmId();
+    store(vehicle);
+    store(new FuelingItem(vehicle.getId(), "01-02-2024", "10:00", 1200, 6.5, 10, 65));
+    store(new FuelingItem(vehicle.getId(), "08-02-2024", "10:00", 1400, 6.5, 8, 52));
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    settle();
+    Menu drawer = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
+    assertTrue(drawer.findItem(R.id.menu_id_login).isVisible());
+    drawer.performIdentifierAction(R.id.menu_id_login, 0);
+    assertTrue(main.isFinishing());
+    assertEquals(AuthActivity.class.getName(), next(main));
+
+    String email = email("skipper");
+    assertEquals(MainActivity.class.getName(), next(submit(email, "secret1", R.id.button_register)));
+    String vehicleId = new JSONArray(http("GET", "vehicles?email=" + email, PREFS.getToken(), null))
+        .getJSONObject(0).getString("id");
+    assertEquals(2, new JSONArray(http("GET", "fueling-items?email=" + email + "&vehicle_id=" + vehicleId,
+        PREFS.getToken(), null)).length());
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    settle();
+    assertFalse(((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.menu_id_login).isVisible());
+    assertEquals(List.of("Fueling 52.00 PLN Feb 8 1400", "Fueling 65.00 PLN Feb 1 1200", "February 2024", ""),
+        HomeTest.rows(home));
   }
 
   private static String email(String name) {

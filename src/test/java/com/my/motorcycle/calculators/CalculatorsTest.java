@@ -69,13 +69,13 @@ public class CalculatorsTest extends AppTest {
     PrefsHelper.getInstance().setSettingsCapacity(1);
     open(0, CalculatorCostFragment.class);
     assertEquals("gal/100 km", text(R.id.suffix_average_fuel_consumption));
-    calculate(R.id.edit_average_fuel_consumption, "5", R.id.edit_fuel_cost, "6",
-        R.id.edit_travel_distance, "300", R.id.edit_additional_costs, "10");
-    assertEquals("370 PLN", text(R.id.total_cost_number)); // 300 / 5 * 6 + 10
-    // Without extras, rounded up to two decimals: 100 / 3 * 1 = 33.333...
-    calculate(R.id.edit_average_fuel_consumption, "3", R.id.edit_fuel_cost, "1",
+    calculate(R.id.edit_average_fuel_consumption, "5", R.id.edit_fuel_cost, "6.5",
+        R.id.edit_travel_distance, "300", R.id.edit_additional_costs, "20");
+    assertEquals("117.5 PLN", text(R.id.total_cost_number)); // 300 / 100 * 5 * 6.5 + 20
+    // Without extras, rounded up to two decimals: 100 / 100 * 3 * 1.111 = 3.333
+    calculate(R.id.edit_average_fuel_consumption, "3", R.id.edit_fuel_cost, "1.111",
         R.id.edit_travel_distance, "100", R.id.edit_additional_costs, "");
-    assertEquals("33.34 PLN", text(R.id.total_cost_number));
+    assertEquals("3.34 PLN", text(R.id.total_cost_number));
 
     calculate(R.id.edit_travel_distance, "");
     assertEquals("This field is required", error(R.id.input_layout_travel_distance));
@@ -95,6 +95,9 @@ public class CalculatorsTest extends AppTest {
     assertEquals("Cost of 1 km 0.06 PLN", text(R.id.cost_1km) + " " + text(R.id.cost_1km_number));
     assertEquals("Cost of 100 km 6 PLN", text(R.id.cost_100km) + " " + text(R.id.cost_100km_number));
     assertEquals("Cost of 150 km 9 PLN", text(R.id.cost) + " " + text(R.id.cost_number));
+    // Float noise does not round a whole cent up: 12.5 * 6 / 250 = 0.3.
+    calculate(R.id.edit_fuel_liters, "12.5", R.id.edit_traveled_distance, "250", R.id.edit_liter_cost, "6");
+    assertEquals("0.3 PLN|30 PLN", text(R.id.cost_1km_number) + "|" + text(R.id.cost_100km_number));
     // Without a price only the average shows, rounded up: 1 / 0.03 = 33.333...
     calculate(R.id.edit_fuel_liters, "1", R.id.edit_traveled_distance, "3", R.id.edit_liter_cost, "");
     assertEquals(false, shown(R.id.layout_calculations));

@@ -75,7 +75,7 @@ public class HomeTest extends AppTest {
   }
 
   /** The texts of each row a list shows, top to bottom. */
-  static List<String> rows(MainActivity main) {
+  public static List<String> rows(MainActivity main) {
     return rows((RecyclerView) shown(main).getView().findViewById(R.id.recycler_view));
   }
 

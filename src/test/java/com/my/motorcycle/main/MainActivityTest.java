@@ -3,6 +3,8 @@ package com.my.motorcycle.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,8 +64,7 @@ public class MainActivityTest extends AppTest {
         .findViewById(R.id.nav_header_title);
     assertEquals("Daily", header.getText().toString());
 
-    // Tab sections are left for others and opened again. Places comes last: its shared page
-    // must not be left before the server answers (PlacesSharedFragment's callbacks need its views).
+    // Tab sections are left for others and opened again.
     int[] ids = {R.id.menu_id_documents, R.id.menu_id_fueling, R.id.menu_id_expenses,
         R.id.menu_id_earnings, R.id.menu_id_reports, R.id.menu_id_vehicles, R.id.menu_id_calculators,
         R.id.menu_id_documents, R.id.menu_id_settings, R.id.menu_id_home, R.id.menu_id_places};
@@ -80,6 +81,21 @@ public class MainActivityTest extends AppTest {
       assertEquals(sections[i], shown(main).getClass());
       assertEquals(((IBaseFragment) shown(main)).getTitle(), main.getSupportActionBar().getTitle());
     }
+
+    // Sections left before their answers arrive (the shared places, the report totals): each is
+    // shown and laid out, so its pages ask, and left without letting the main looper run.
+    View window = main.getWindow().getDecorView();
+    for (int id : new int[]{R.id.menu_id_places, R.id.menu_id_reports}) {
+      main.openFragmentFromDrawer(id);
+      main.getSupportFragmentManager().executePendingTransactions();
+      window.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+      window.layout(0, 0, 480, 800);
+      main.openFragmentFromDrawer(R.id.menu_id_home);
+      main.getSupportFragmentManager().executePendingTransactions();
+    }
+    long answered = System.currentTimeMillis() + 500;
+    await(() -> System.currentTimeMillis() > answered);
+    assertEquals(HomeFragment.class, shown(main).getClass());
   }
 
   @Test

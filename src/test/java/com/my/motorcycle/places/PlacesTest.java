@@ -226,6 +226,8 @@ public class PlacesTest extends AppTest {
     token = logIn();
     clearShared();
     serverPlace("Viewpoint", true);
+    // Offline, as after skipping login: the shared places are listed all the same.
+    PrefsHelper.getInstance().setUserLogged(false);
     openPlaces();
     row(page(PlacesMyFragment.class), "Home St").performClick();
     ActivityController<ShowPlaceActivity> show =
@@ -309,5 +311,11 @@ public class PlacesTest extends AppTest {
 
     pull(shared);
     await(() -> adapter.getItemCount() == 11);
+    // A refresh that answers a short page shows its last place as a place, not as the loading row.
+    clearShared();
+    for (int i = 1; i <= 7; i++) serverPlace("Q" + i, true);
+    pull(shared);
+    await(() -> adapter.getItemCount() == 7);
+    assertEquals(7, titles(shared).size());
   }
 }

@@ -18,11 +18,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.my.motorcycle.AppTest;
 import com.my.motorcycle.R;
 import com.my.motorcycle.activity.earnings.AddEarningsTypeActivity;
@@ -41,6 +45,8 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Expenses and earnings: add, edit, delete, their types and the user's own types. */
 public class ExpensesEarningsTest extends AppTest {
@@ -159,7 +165,9 @@ public class ExpensesEarningsTest extends AppTest {
 
   @Test
   public void addAndDeleteUserTypeLoggedIn() throws Exception {
-    logIn();
+    String token = logIn();
+    // A type added earlier, listed before the one added here.
+    store(new Gson().fromJson(http("POST", "earnings-user-types", token, "name=Tour"), EarningsUserType.class));
     ChooseEarningsTypeActivity chooser = Robolectric.buildActivity(ChooseEarningsTypeActivity.class).setup().get();
     settle();
     IntentForResult[] started = new IntentForResult[1];
@@ -171,13 +179,20 @@ public class ExpensesEarningsTest extends AppTest {
     await(add::isFinishing);
     shadowOf(chooser).receiveResult(started[0].intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     settle();
-    assertEquals(5, rows(chooser));
-    assertEquals("Courier", ((TextView) row(chooser, 4).findViewById(R.id.tv_title)).getText().toString());
+    assertEquals(6, rows(chooser));
+    assertEquals("Courier", ((TextView) row(chooser, 5).findViewById(R.id.tv_title)).getText().toString());
 
     row(chooser, 4).findViewById(R.id.iv_delete).performClick();
     assertEquals(chooser.getString(R.string.dialog_delete_earnings_user_type_item), dialogMessage());
-    confirmDialog();
-    await(() -> rows(chooser) == 4);
-    assertNull(Realm.getDefaultInstance().where(EarningsUserType.class).findFirst());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    // The list is laid out as soon as the row leaves, before the posted removal notice runs.
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (long end = System.currentTimeMillis() + 10_000; rows(chooser) == 6 && System.currentTimeMillis() < end; ) {
+      if (!looper.isIdle()) looper.runOneTask();
+    }
+    row(chooser, 4);
+    settle();
+    assertEquals("Courier", ((TextView) row(chooser, 4).findViewById(R.id.tv_title)).getText().toString());
+    assertEquals("Courier", Realm.getDefaultInstance().where(EarningsUserType.class).findFirst().getName());
   }
 }

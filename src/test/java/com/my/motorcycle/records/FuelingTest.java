@@ -163,6 +163,13 @@ public class FuelingTest extends AppTest {
     type(main, R.id.edit_all_price, "");
     leave(main, R.id.edit_all_price);
     assertEquals("", text(main, R.id.edit_liter_price));
+
+    // Without an amount, leaving the total fills the amount.
+    type(main, R.id.edit_liter_price, "6.2");
+    type(main, R.id.edit_liters_count, "");
+    type(main, R.id.edit_all_price, "93");
+    leave(main, R.id.edit_all_price);
+    assertEquals("15", text(main, R.id.edit_liters_count));
   }
 
   /** Lower neighbours: fueling at 900 km on Feb 28, earnings at 1000 km on Mar 1; upper: expenses at 1500 km on Mar 10. */
@@ -214,6 +221,10 @@ public class FuelingTest extends AppTest {
 
     FuelingItemActivity edit = withSticky(FuelingItemActivity.class, second);
     assertEquals("1100", text(edit, R.id.edit_mileage));
+    type(edit, R.id.edit_liters_count, "");
+    type(edit, R.id.edit_all_price, "40");
+    leave(edit, R.id.edit_all_price);
+    assertEquals("8", text(edit, R.id.edit_liters_count));
     type(edit, R.id.edit_mileage, "1150");
     submit(edit, null);
     assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

@@ -104,10 +104,10 @@ public class ReportsTest extends AppTest {
     ViewPager pager = openReports();
     // Jan 1 to Mar 31: 3 months, 90 days, 1000 km.
     assertEquals(List.of("Costs - 100.00 PLN (total)", "33.33 PLN - Monthly average",
-        "1.11 PLN - Daily average", ".10 PLN - Average per 1 km", "Income - 300.00 PLN (total)",
-        "100.00 PLN - Monthly average", "3.33 PLN - Daily average", ".30 PLN - Average per 1 km",
+        "1.11 PLN - Daily average", "0.10 PLN - Average per 1 km", "Income - 300.00 PLN (total)",
+        "100.00 PLN - Monthly average", "3.33 PLN - Daily average", "0.30 PLN - Average per 1 km",
         "Balance - 200.00 PLN (total)", "66.67 PLN - Monthly average",
-        "2.22 PLN - Daily average", ".20 PLN - Average per 1 km"), rows(page(pager, 0)));
+        "2.22 PLN - Daily average", "0.20 PLN - Average per 1 km"), rows(page(pager, 0)));
     assertEquals("Fueling costs - 40.00 PLN (total)", rows(page(pager, 1)).get(0));
     assertEquals("Earnings income - 300.00 PLN (total)", rows(page(pager, 2)).get(0));
     assertEquals("Expenses costs - 60.00 PLN (total)", rows(page(pager, 3)).get(0));

@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
  *       (identifier, password) answer {@code {"jwt": ..., "user": {"id","username","confirmed",
  *       "last_mileage"}}}; each answer carries a fresh token.</li>
  *   <li>Every other route needs {@code Authorization: Bearer <jwt>}; a missing or unknown token
- *       gets 401.</li>
+ *       gets 401. Reads of place-items are the exception: the app asks for the shared places of
+ *       users who skipped login, without a token (writes still need one).</li>
  *   <li>Each collection (vehicles, place-items, ...) supports {@code GET /c} (exact filters on any
  *       of its fields, AND-ed; {@code <numeric field>_gt} / {@code _lt}, strict, nearest first;
  *       {@code _start} / {@code _limit} paging), {@code GET /c/count} (a bare JSON number),
@@ -240,16 +241,16 @@ public final class FakeServer implements AutoCloseable {
         Collection c = n >= 1 && n <= 2 ? collections.get(path.get(0)) : null;
         if (c == null) throw notFound();
         String id = n == 2 ? path.get(1) : null;
-        if (id == null && method.equals("GET")) {
+        if (!(method.equals("GET") && c.name.equals("place-items"))) {
             checkToken(authorization);
+        }
+        if (id == null && method.equals("GET")) {
             return find(c, query);
         }
         if ("count".equals(id) && method.equals("GET")) {
-            checkToken(authorization);
             return new JsonPrimitive(filter(c, query).size());
         }
         if (id == null && method.equals("POST")) {
-            checkToken(authorization);
             JsonObject record = new JsonObject();
             record.addProperty("id", String.valueOf(c.nextId));
             for (String field : c.fields.keySet()) record.add(field, JsonNull.INSTANCE);
@@ -258,7 +259,6 @@ public final class FakeServer implements AutoCloseable {
             return record;
         }
         if (id != null && (method.equals("GET") || method.equals("PUT") || method.equals("DELETE"))) {
-            checkToken(authorization);
             JsonObject record = c.records.get(id);
             if (record == null) throw notFound();
             if (method.equals("PUT")) merge(c, record, form);

@@ -158,7 +158,6 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
                 if (adapter.getItem(earningsUserType.getId()) != null) {
                     int index = adapter.getItemIndex(earningsUserType.getId());
                     adapter.removeItemAt(index);
-                    adapter.notifyItemChanged(index);
                 }
             }
 

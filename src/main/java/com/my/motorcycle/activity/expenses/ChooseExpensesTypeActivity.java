@@ -158,7 +158,6 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
                 if (adapter.getItem(expensesUserType.getId()) != null) {
                     int index = adapter.getItemIndex(expensesUserType.getId());
                     adapter.removeItemAt(index);
-                    adapter.notifyItemChanged(index);
                 }
             }
 

@@ -74,10 +74,9 @@ public class FuelingItemActivity extends BaseDateMileageActivity {
         setTitle(getString(R.string.menu_title_fueling_edit));
 
         // Registered in both orders so leaving either the price per liter or the liter count
-        // recomputes the total, or the other of the two.
+        // recomputes the total, or the other of the two. The total keeps one focus listener.
         setFocusChangeListenerForFirstTwoFields(editLiterPrice, editLitersCount, editAllPrice);
         setFocusChangeListenerForFirstTwoFields(editLitersCount, editLiterPrice, editAllPrice);
-        setFocusChangeListenerForThirdField(editLiterPrice, editLitersCount, editAllPrice);
         setFocusChangeListenerForThirdField(editLitersCount, editLiterPrice, editAllPrice);
 
         editAllPrice.setOnEditorActionListener((v, actionId, event) -> {
@@ -142,18 +141,21 @@ public class FuelingItemActivity extends BaseDateMileageActivity {
     }
 
     /**
-     * Leaving the total divides it by the first field to refill the second. It recalculates only
-     * when the first field has text, and clearing the total clears the second field.
+     * Leaving the total divides it by the first field to refill the second, or, with the first
+     * field empty, by the second field to refill the first. Clearing the total clears the second
+     * field.
      */
     private void setFocusChangeListenerForThirdField(AppCompatEditText firstField, AppCompatEditText secondField, AppCompatEditText thirdField) {
         thirdField.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 if (thirdField.getText().length() > 0) {
                     float thirdFieldVal = Float.parseFloat(thirdField.getText().toString());
-                    if (firstField.getText().toString().length() > 0) {
-                        float firstFieldVal = Float.parseFloat(firstField.getText().toString());
+                    AppCompatEditText divisor = firstField.getText().length() > 0 ? firstField : secondField;
+                    AppCompatEditText quotient = divisor == firstField ? secondField : firstField;
+                    if (divisor.getText().toString().length() > 0) {
+                        float firstFieldVal = Float.parseFloat(divisor.getText().toString());
                         float secondFieldVal = thirdFieldVal / firstFieldVal;
-                        secondField.setText(secondFieldVal % 1 == 0 ? String.valueOf((int) secondFieldVal) :
+                        quotient.setText(secondFieldVal % 1 == 0 ? String.valueOf((int) secondFieldVal) :
                             String.valueOf(Math.round(secondFieldVal * 100f) / 100f));
                     }
                 } else {

@@ -1,5 +1,6 @@
 package com.my.motorcycle.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -15,6 +16,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.navigation.NavigationView;
 import com.my.motorcycle.R;
 import com.my.motorcycle.activity.BaseActivity;
+import com.my.motorcycle.activity.auth.AuthActivity;
 import com.my.motorcycle.event.NavigationEvent;
 import com.my.motorcycle.fragment.drawer.EarningsFragment;
 import com.my.motorcycle.fragment.drawer.ExpensesFragment;
@@ -27,6 +29,7 @@ import com.my.motorcycle.fragment.drawer.documents.DocumentsTabFragment;
 import com.my.motorcycle.fragment.drawer.places.PlacesTabFragment;
 import com.my.motorcycle.fragment.drawer.reports.ReportsTabFragment;
 import com.my.motorcycle.helper.EventBusHelper;
+import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.utils.DataUtils;
 import com.my.motorcycle.utils.Utils;
 
@@ -68,9 +71,16 @@ public class MainActivity extends BaseActivity {
     toggle.syncState();
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     navigationView.setNavigationItemSelectedListener(item -> {
+      if (item.getItemId() == R.id.menu_id_login) {
+        startActivity(new Intent(this, AuthActivity.class));
+        finish();
+        return true;
+      }
       openFragmentFromDrawer(item.getItemId());
       return true;
     });
+    // Users who skipped login reach the auth screen, and the upload of their data, from here.
+    navigationView.getMenu().findItem(R.id.menu_id_login).setVisible(!PrefsHelper.getInstance().isUserLogged());
 
     setNavigationHeader();
     if (savedInstanceState == null) {

@@ -10,31 +10,20 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
- * Base for every fragment: inflates getLayout(), binds its views and hands them to initViews. The
- * bindings are cleared once, when the view is destroyed.
+ * Base for every fragment: inflates getLayout(), binds its views and hands them to initViews. Like
+ * the app's screens, it never unbinds, so an answer that arrives after the view is gone still
+ * finds its views.
  */
 public abstract class BaseFragment extends Fragment implements IBaseFragment {
-
-    private Unbinder unbinder;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayout(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initViews(view, savedInstanceState);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

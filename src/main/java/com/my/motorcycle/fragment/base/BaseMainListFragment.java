@@ -159,18 +159,6 @@ public abstract class BaseMainListFragment extends BaseMainFragment implements I
         return null;
     }
 
-    /**
-     * The observer is registered with the views and leaves with them, so that list changes that
-     * arrive after the section is closed do not reach views that are gone.
-     */
-    @Override
-    public void onDestroyView() {
-        if (emptyListInfo != null) {
-            adapter.unregisterAdapterDataObserver(adapterDataObserver);
-        }
-        super.onDestroyView();
-    }
-
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);

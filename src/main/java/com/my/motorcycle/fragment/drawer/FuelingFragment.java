@@ -56,13 +56,11 @@ public class FuelingFragment extends BaseDateMileageFragment {
     public void initViews(View v, Bundle savedInstanceState) {
         Objects.requireNonNull(mainActivity.getSupportActionBar()).setTitle(getTitle());
 
-        // A view keeps only one focus listener, so the second call replaces the first on the total
-        // field. Only the liters-count/price-per-liter version stays active.
         setFocusChangeListenerForFirstTwoFields(editLiterPrice, editLitersCount, editAllPrice);
         setFocusChangeListenerForFirstTwoFields(editLitersCount, editLiterPrice, editAllPrice);
-        // When the total field loses focus, this recomputes price per liter as total divided by
-        // liters count.
-        setFocusChangeListenerForThirdField(editLiterPrice, editLitersCount, editAllPrice);
+        // A view keeps only one focus listener, so the total field gets one. When it loses focus,
+        // this recomputes price per liter as total divided by liters count, or, without a liters
+        // count, liters count as total divided by price per liter.
         setFocusChangeListenerForThirdField(editLitersCount, editLiterPrice, editAllPrice);
 
         inputLayoutLiterPrice.setHint(String.format(getString(R.string.hint_price_per_liter),
@@ -125,16 +123,19 @@ public class FuelingFragment extends BaseDateMileageFragment {
     }
 
     /**
-     * Only field3's listener is set here. field1 is the divisor and field2 receives the quotient.
+     * Only field3's listener is set here. field1 is the divisor and field2 receives the quotient;
+     * with field1 empty, field2 is the divisor and field1 receives the quotient.
      */
     private void setFocusChangeListenerForThirdField(AppCompatEditText field1, AppCompatEditText field2, AppCompatEditText field3) {
         field3.setOnFocusChangeListener((view, b) -> {
             if (!b) {
                 if (field3.getText().length() > 0) {
                     float f1 = Float.parseFloat(field3.getText().toString());
-                    if (field1.getText().toString().length() > 0) {
-                        float f = f1 / Float.parseFloat(field1.getText().toString());
-                        field2.setText(f % 1 == 0 ? String.valueOf((int) f)
+                    AppCompatEditText divisor = field1.getText().length() > 0 ? field1 : field2;
+                    AppCompatEditText quotient = divisor == field1 ? field2 : field1;
+                    if (divisor.getText().toString().length() > 0) {
+                        float f = f1 / Float.parseFloat(divisor.getText().toString());
+                        quotient.setText(f % 1 == 0 ? String.valueOf((int) f)
                                 : String.valueOf(Math.round(f * 100) / 100f));
                     }
                 } else {

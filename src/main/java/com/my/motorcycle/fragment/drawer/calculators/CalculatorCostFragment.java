@@ -96,9 +96,8 @@ public class CalculatorCostFragment extends BaseMainFragment {
         float travelDistance = Float.parseFloat(editTravelDistance.getText().toString());
         // Additional costs are optional: an empty field counts as 0.
         float additionalCosts = (editAdditionalCosts.getText().length() > 0) ? Float.parseFloat(editAdditionalCosts.getText().toString()) : 0;
-        // Example: 300 / 25 * 1.5 + 10 = 28. This is float division, so a zero divisor yields
-        // Infinity or NaN rather than throwing.
-        float totalCost = travelDistance / averageFuelConsumption * fuelCost + additionalCosts;
+        // The consumption is per 100 distance units. Example: 300 / 100 * 5 * 6.5 + 20 = 117.5.
+        float totalCost = travelDistance / 100 * averageFuelConsumption * fuelCost + additionalCosts;
         displayCalculations(totalCost);
     }
 
