@@ -153,10 +153,10 @@ public class FuelingItemActivity extends BaseDateMileageActivity {
                     AppCompatEditText divisor = firstField.getText().length() > 0 ? firstField : secondField;
                     AppCompatEditText quotient = divisor == firstField ? secondField : firstField;
                     if (divisor.getText().toString().length() > 0) {
-                        float firstFieldVal = Float.parseFloat(divisor.getText().toString());
-                        float secondFieldVal = thirdFieldVal / firstFieldVal;
-                        quotient.setText(secondFieldVal % 1 == 0 ? String.valueOf((int) secondFieldVal) :
-                            String.valueOf(Math.round(secondFieldVal * 100f) / 100f));
+                        float divisorVal = Float.parseFloat(divisor.getText().toString());
+                        float quotientVal = thirdFieldVal / divisorVal;
+                        quotient.setText(quotientVal % 1 == 0 ? String.valueOf((int) quotientVal) :
+                            String.valueOf(Math.round(quotientVal * 100f) / 100f));
                     }
                 } else {
                     secondField.setText("");
