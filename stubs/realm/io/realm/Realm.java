@@ -29,9 +29,11 @@ import java.util.concurrent.Executors;
  * non-transient fields. The models hold only Strings, boxed numbers and primitives, so copying
  * each field value gives an independent copy.
  *
- * <p>Every Realm instance sees the same store; close() does nothing. Transactions run one at a
- * time, in submission order, on a single background thread, holding the store lock for the whole
- * transaction, so reads on other threads see only committed data. A transaction that throws is
+ * <p>Every Realm instance sees the same store. close() ends only that instance: as in Realm, it
+ * can then neither query, copy nor start a transaction, while the callbacks of a transaction it
+ * started are still delivered. Transactions run one at a time, in submission order, on a single
+ * background thread, holding the store lock for the whole transaction, so reads on other threads
+ * see only committed data. A transaction that throws is
  * rolled back to a snapshot taken before it ran. onSuccess and onError are posted to the main
  * looper.
  */
@@ -51,6 +53,8 @@ public class Realm {
 
   // The thread running a transaction, or null. Guarded by LOCK.
   private static Thread writer;
+
+  private boolean closed;
 
   private Realm() {
   }
@@ -105,6 +109,13 @@ public class Realm {
   }
 
   public void close() {
+    closed = true;
+  }
+
+  private void checkIfValid() {
+    if (closed) {
+      throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+    }
   }
 
   public void executeTransactionAsync(Transaction transaction) {
@@ -117,6 +128,7 @@ public class Realm {
 
   public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess,
       Transaction.OnError onError) {
+    checkIfValid();
     EXECUTOR.execute(() -> {
       Throwable error = null;
       synchronized (LOCK) {
@@ -147,6 +159,7 @@ public class Realm {
   }
 
   public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+    checkIfValid();
     return new RealmQuery<>(clazz);
   }
 
@@ -198,6 +211,7 @@ public class Realm {
   }
 
   public <E extends RealmObject> E copyFromRealm(E object) {
+    checkIfValid();
     if (object == null) {
       throw new IllegalArgumentException("Null objects cannot be copied from Realm.");
     }
