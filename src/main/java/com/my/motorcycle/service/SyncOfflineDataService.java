@@ -20,6 +20,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -130,6 +131,7 @@ public class SyncOfflineDataService {
                 places.set(null);
             }
         }, () -> {
+            realm.close();
             // All nine types are counted, including fuelings, earnings and expenses, which have no
             // direct transfer call here.
             addToAllItems(earningsUserTypes);
@@ -142,12 +144,24 @@ public class SyncOfflineDataService {
             addToAllItems(earningsItems);
             addToAllItems(expensesItems);
 
+            // Fuelings, earnings and expenses of no stored vehicle are never sent, so they fail
+            // at once.
+            List<String> vehicleIds = new ArrayList<>();
+            if (vehicles.get() != null) {
+                for (Vehicle vehicle : vehicles.get()) {
+                    vehicleIds.add(String.valueOf(vehicle.getRealmId()));
+                }
+            }
+            failedItems += countItemsOfVehicles(vehicleIds, false, fuelingItems.get(), earningsItems.get(), expensesItems.get());
+
             // With nothing stored, no transfer would ever call checkSentItems. Success is
             // therefore reported at once.
             if (allItems == 0) {
                 callback.call(true);
             } else {
                 Log.d("SyncOfflineDataService", String.valueOf(allItems));
+                // This reports at once only when every stored item was such an unsendable one.
+                checkSentItems(callback);
 
                 // The other types are sent independently of each other, and all requests run
                 // concurrently. Child items go out only from transferVehicles.
@@ -173,6 +187,7 @@ public class SyncOfflineDataService {
                 }
             }
         }, e -> {
+            realm.close();
             // The read failed, so the counters stay at zero and nothing is sent.
             callback.call(false);
         });
@@ -199,8 +214,8 @@ public class SyncOfflineDataService {
                 public void onSuccess(FuelingItem data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 // The delete uses the local item's id. The returned data is not
                                 // used.
@@ -209,8 +224,10 @@ public class SyncOfflineDataService {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 // successItems was already counted before the delete. A failed
                                 // delete therefore still counts as sent, and the row stays to be
                                 // read again by the next execute.
@@ -238,16 +255,18 @@ public class SyncOfflineDataService {
                 public void onSuccess(EarningsItem data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 RealmResults<EarningsItem> results = r.where(EarningsItem.class).equalTo("id", item.getId()).findAll();
                                 if (results != null && !results.isEmpty()) {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }
@@ -271,16 +290,18 @@ public class SyncOfflineDataService {
                 public void onSuccess(ExpensesItem data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 RealmResults<ExpensesItem> results = r.where(ExpensesItem.class).equalTo("id", item.getId()).findAll();
                                 if (results != null && !results.isEmpty()) {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }
@@ -305,16 +326,18 @@ public class SyncOfflineDataService {
                 public void onSuccess(EarningsUserType data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 RealmResults<EarningsUserType> results = r.where(EarningsUserType.class).equalTo("id", item.getId()).findAll();
                                 if (results != null && !results.isEmpty()) {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }
@@ -339,16 +362,18 @@ public class SyncOfflineDataService {
                 public void onSuccess(ExpensesUserType data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 RealmResults<ExpensesUserType> results = r.where(ExpensesUserType.class).equalTo("id", item.getId()).findAll();
                                 if (results != null && !results.isEmpty()) {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }
@@ -364,7 +389,8 @@ public class SyncOfflineDataService {
 
     /**
      * Sends each vehicle. On success its offline fuelings, earnings and expenses are rebound to
-     * the server id and sent. If a vehicle is rejected, its child items are not sent in this run.
+     * the server id and sent. If a vehicle is rejected, its child items are not sent in this run
+     * and fail with it.
      */
     private static void transferVehicles(List<Vehicle> vehicles, final List<FuelingItem> fuelingItems, final List<EarningsItem> earningsItems, final List<ExpensesItem> expensesItems, ISyncOfflineDataCallback callback) {
         for (Vehicle vehicle : vehicles) {
@@ -428,8 +454,8 @@ public class SyncOfflineDataService {
                     // their own callbacks.
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 // The vehicle row is not deleted. It is kept and given the server
                                 // id, and it is looked up by its realmId field.
@@ -439,19 +465,46 @@ public class SyncOfflineDataService {
                                     r.copyToRealmOrUpdate(existingVehicle);
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }
 
                 @Override
                 public void onFailure(ApiResponseStatus status) {
-                    failedItems++;
+                    failedItems += 1 + countItemsOfVehicles(Collections.singletonList(String.valueOf(vehicle.getRealmId())), true, fuelingItems, earningsItems, expensesItems);
                     checkSentItems(callback);
                 }
             });
         }
+    }
+
+    /**
+     * Counts the fuelings, earnings and expenses whose vehicle id is in vehicleIds (inVehicles
+     * true) or in none of them (inVehicles false). A null list counts nothing.
+     */
+    private static int countItemsOfVehicles(List<String> vehicleIds, boolean inVehicles, List<FuelingItem> fuelingItems, List<EarningsItem> earningsItems, List<ExpensesItem> expensesItems) {
+        List<String> itemVehicleIds = new ArrayList<>();
+        if (fuelingItems != null) {
+            for (FuelingItem item : fuelingItems) {
+                itemVehicleIds.add(item.getVehicleId());
+            }
+        }
+        if (earningsItems != null) {
+            for (EarningsItem item : earningsItems) {
+                itemVehicleIds.add(item.getVehicleId());
+            }
+        }
+        if (expensesItems != null) {
+            for (ExpensesItem item : expensesItems) {
+                itemVehicleIds.add(item.getVehicleId());
+            }
+        }
+        itemVehicleIds.removeIf(id -> vehicleIds.contains(id) != inVehicles);
+        return itemVehicleIds.size();
     }
 
     /**
@@ -464,16 +517,18 @@ public class SyncOfflineDataService {
                 public void onSuccess(Document data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 RealmResults<Document> results = r.where(Document.class).equalTo("id", item.getId()).findAll();
                                 if (results != null && !results.isEmpty()) {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }
@@ -497,16 +552,18 @@ public class SyncOfflineDataService {
                 public void onSuccess(Ticket data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 RealmResults<Ticket> results = r.where(Ticket.class).equalTo("id", item.getId()).findAll();
                                 if (results != null && !results.isEmpty()) {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }
@@ -530,16 +587,18 @@ public class SyncOfflineDataService {
                 public void onSuccess(PlacesItem data) {
                     successItems++;
 
-                    Realm
-                            .getDefaultInstance()
+                    Realm realm = Realm.getDefaultInstance();
+                    realm
                             .executeTransactionAsync(r -> {
                                 RealmResults<PlacesItem> results = r.where(PlacesItem.class).equalTo("id", item.getId()).findAll();
                                 if (results != null && !results.isEmpty()) {
                                     results.deleteAllFromRealm();
                                 }
                             }, () -> {
+                                realm.close();
                                 checkSentItems(callback);
                             }, e -> {
+                                realm.close();
                                 checkSentItems(callback);
                             });
                 }

@@ -135,6 +135,8 @@ public class AuthTest extends AppTest {
         new FuelingItem(vehicle.getId(), "01-02-2024", "10:00", 1200, 6.5, 10, 65),
         new ExpensesItem(vehicle.getId(), "02-02-2024", "10:00", 1300, 40, "oil"),
         new EarningsItem(vehicle.getId(), "03-02-2024", "10:00", 1400, 90, "trip"));
+    // A fueling left by a vehicle deleted offline cannot be sent, but must not stall the upload.
+    store(new FuelingItem("99", "04-02-2024", "10:00", 1500, 6.5, 10, 65));
 
     String email = email("offline");
     AuthActivity auth = submit(email, "secret1", R.id.button_register);
@@ -143,6 +145,8 @@ public class AuthTest extends AppTest {
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals(auth.getString(R.string.dialog_some_part_of_data_not_transferred),
         ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    dialog.onBackPressed();
+    assertTrue(dialog.isShowing());
 
     String token = PREFS.getToken();
     JSONObject sent = new JSONArray(http("GET", "vehicles?email=" + email, token, null)).getJSONObject(0);
@@ -155,10 +159,11 @@ public class AuthTest extends AppTest {
       assertEquals(kind, 1, new JSONArray(http("GET", kind + "?email=" + email, token, null)).length());
     }
     assertEquals(0, new JSONArray(http("GET", "tickets?email=" + email, token, null)).length());
-    for (Class<? extends RealmObject> type : new Class[]{FuelingItem.class, ExpensesItem.class,
+    for (Class<? extends RealmObject> type : new Class[]{ExpensesItem.class,
         EarningsItem.class, ExpensesUserType.class, EarningsUserType.class, Document.class, PlacesItem.class}) {
       assertTrue(type.getSimpleName(), Realm.getDefaultInstance().where(type).findAll().isEmpty());
     }
+    assertEquals("99", Realm.getDefaultInstance().where(FuelingItem.class).findFirst().getVehicleId());
     assertEquals(refused.getId(), Realm.getDefaultInstance().where(Ticket.class).findFirst().getId());
 
     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -298,17 +299,18 @@ public class AuthActivity extends BaseActivity {
 
   private void syncUserData() {
     // On partial failure the user can retry, which runs the sync again, or skip. Both paths
-    // continue the download chain.
+    // continue the download chain, so the dialog cannot be cancelled past them.
     SyncOfflineDataService.execute(value -> {
       if (value) {
         getExpensesUserTypes();
       } else {
-        DialogUtils.getCustomDialog(this,
+        AlertDialog dialog = DialogUtils.getCustomDialog(this,
             getString(R.string.info),
             getString(R.string.dialog_some_part_of_data_not_transferred),
             getString(R.string.try_again), () -> syncUserData(),
-            getString(R.string.skip), () -> getExpensesUserTypes())
-            .show();
+            getString(R.string.skip), () -> getExpensesUserTypes());
+        dialog.setCancelable(false);
+        dialog.show();
       }
     });
   }
