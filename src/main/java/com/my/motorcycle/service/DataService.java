@@ -75,19 +75,22 @@ public class DataService {
      */
     private static void copyEarningsTypeToRealm(Context context, EarningsUserType earningsUserType, HttpCallback<EarningsUserType> callback) {
         AtomicReference<EarningsUserType> realmResultRef = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             // copyToRealmOrUpdate matches on the primary key, so a stored row with the same id is
             // overwritten, not duplicated. Adding and updating are therefore the same local
             // operation.
             EarningsUserType realmResult = realm.copyToRealmOrUpdate(earningsUserType);
             realmResultRef.set(realmResult != null ? realm.copyFromRealm(realmResult) : null);
         }, () -> {
+            defaultRealm.close();
             if (realmResultRef.get() == null) {
                 returnOnFailure(context, callback, ApiResponseStatus.ERROR);
             } else {
                 callback.onSuccess(realmResultRef.get());
             }
         }, e -> {
+            defaultRealm.close();
             returnOnFailure(context, callback, ApiResponseStatus.DATABASE_ERROR);
         });
     }
@@ -370,7 +373,7 @@ public class DataService {
                 // storing UserData then fails, the id stays null, so no earlier account's id
                 // survives a half-finished login.
                 PrefsHelper.getInstance().setUserDataId(null);
-                UserData userData = registerData.getUserData();
+                UserData userData = registerData != null ? registerData.getUserData() : null;
                 if (userData != null) {
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
                         UserData result = realm.copyToRealmOrUpdate(userData);
@@ -388,8 +391,9 @@ public class DataService {
                         returnOnFailure(context, callback, ApiResponseStatus.DATABASE_ERROR);
                     });
                 } else {
-                    // A login response without user data is an ERROR. By this point the stored
-                    // user id has already been cleared, and nothing else has changed.
+                    // A login response without a body or without user data is an ERROR. By this
+                    // point the stored user id has already been cleared, and nothing else has
+                    // changed.
                     returnOnFailure(context, callback, ApiResponseStatus.ERROR);
                 }
             }
@@ -1264,10 +1268,9 @@ public class DataService {
                 AtomicReference<List<FuelingItem>> listRef = new AtomicReference<>();
                 if (result != null && !result.isEmpty()) {
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                        // This deletes every FuelingItem row, not only those of vehicleId, while
-                        // the server list is fetched for vehicleId alone. After a successful call,
-                        // the store holds fueling items of this one vehicle only.
-                        RealmResults<FuelingItem> fuelingItems = realm.where(FuelingItem.class).findAll();
+                        // Only this vehicle's FuelingItem rows are replaced by the server list,
+                        // which is fetched for vehicleId alone. Other vehicles' rows stay.
+                        RealmResults<FuelingItem> fuelingItems = realm.where(FuelingItem.class).equalTo("vehicleId", vehicleId).findAll();
                         if (fuelingItems != null && !fuelingItems.isEmpty()) {
                             fuelingItems.deleteAllFromRealm();
                         }
@@ -1302,9 +1305,9 @@ public class DataService {
                 AtomicReference<List<ExpensesItem>> listRef = new AtomicReference<>();
                 if (result != null && !result.isEmpty()) {
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                        // As with fueling items, all ExpensesItem rows of every vehicle are
-                        // deleted, and only the list for vehicleId is written back.
-                        RealmResults<ExpensesItem> expensesItems = realm.where(ExpensesItem.class).findAll();
+                        // As with fueling items, only the ExpensesItem rows of vehicleId are
+                        // deleted, and the list for vehicleId is written back.
+                        RealmResults<ExpensesItem> expensesItems = realm.where(ExpensesItem.class).equalTo("vehicleId", vehicleId).findAll();
                         if (expensesItems != null && !expensesItems.isEmpty()) {
                             expensesItems.deleteAllFromRealm();
                         }
@@ -1339,9 +1342,9 @@ public class DataService {
                 AtomicReference<List<EarningsItem>> listRef = new AtomicReference<>();
                 if (result != null && !result.isEmpty()) {
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                        // As with fueling items, all EarningsItem rows of every vehicle are
-                        // deleted, and only the list for vehicleId is written back.
-                        RealmResults<EarningsItem> earningsItems = realm.where(EarningsItem.class).findAll();
+                        // As with fueling items, only the EarningsItem rows of vehicleId are
+                        // deleted, and the list for vehicleId is written back.
+                        RealmResults<EarningsItem> earningsItems = realm.where(EarningsItem.class).equalTo("vehicleId", vehicleId).findAll();
                         if (earningsItems != null && !earningsItems.isEmpty()) {
                             earningsItems.deleteAllFromRealm();
                         }

@@ -38,6 +38,7 @@ import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.utils.DateUtils;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -152,8 +153,17 @@ public class HomeTest extends AppTest {
   @Test
   public void pullRefreshesHomeWhenLoggedIn() throws Exception {
     String token = logIn();
-    http("POST", "fueling-items", token, "vehicle_id=v1&date=20-03-2024&time=12:00&mileage=12000"
-        + "&price_per_liter=6.5&amount_of_liters=10&total_cost=65&email=" + PrefsHelper.getInstance().getUserEmail());
+    String fields = "vehicle_id=v1&date=20-03-2024&time=12:00&mileage=12000&email="
+        + PrefsHelper.getInstance().getUserEmail();
+    http("POST", "fueling-items", token, fields + "&price_per_liter=6.5&amount_of_liters=10&total_cost=65");
+    http("POST", "expenses-items", token, fields + "&expenses_type=0&value=30");
+    http("POST", "earnings-items", token, fields + "&earnings_type=0&value=100");
+    // The other vehicle's stored items outlive the refresh of v1.
+    ExpensesItem expense = new ExpensesItem("v2", "05-03-2024", "09:00", 11000, 30, "wash");
+    expense.setId("e2");
+    EarningsItem earnings = new EarningsItem("v2", "02-04-2024", "10:00", 12500, 100, "ride");
+    earnings.setId("n2");
+    store(fueling("f2", "v2", "21-03-2024", 70), expense, earnings);
 
     MainActivity main = startMain();
     TextView prompt = shown(main).getView().findViewById(R.id.recycler_view_empty_info);
@@ -164,6 +174,9 @@ public class HomeTest extends AppTest {
         shown(main).getView().findViewById(R.id.swipe_container))).onRefresh();
     await(() -> rows(main).contains("Fueling 65.00 PLN Mar 20 12000"));
     assertFalse(main.findViewById(R.id.progress_bar).isShown());
+    for (Class<? extends RealmObject> type : new Class[]{FuelingItem.class, ExpensesItem.class, EarningsItem.class}) {
+      assertEquals(type.getSimpleName(), 1, Realm.getDefaultInstance().where(type).equalTo("vehicleId", "v2").findAll().size());
+    }
   }
 
   @Test
