@@ -1,6 +1,7 @@
 package com.my.motorcycle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 public class StartTest extends AppTest {
 
@@ -31,6 +35,22 @@ public class StartTest extends AppTest {
   @Test
   public void newUserIsSentToLogin() {
     assertEquals(AuthActivity.class.getName(), afterSplash().getComponent().getClassName());
+  }
+
+  @Test
+  public void splashOpensLoginOnceAfterRotationAndNothingAfterBack() {
+    ActivityController<SplashActivity> rotated = Robolectric.buildActivity(SplashActivity.class).setup();
+    rotated.recreate();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.MIN_SPLASH_TIME_MILLIS));
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    assertEquals(AuthActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    assertNull(app.getNextStartedActivity());
+
+    ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+    left.get().onBackPressed();
+    left.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.MIN_SPLASH_TIME_MILLIS));
+    assertNull(app.getNextStartedActivity());
   }
 
   @Test

@@ -19,6 +19,7 @@ public class SplashActivity extends BaseActivity {
      */
     public static final long MIN_SPLASH_TIME_MILLIS = 3000L;
 
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,17 @@ public class SplashActivity extends BaseActivity {
 
         // Routing runs once, after the delay, so it reads the prefs as they are then rather than
         // at creation.
-        new Handler().postDelayed(this::startNextActivity, MIN_SPLASH_TIME_MILLIS);
+        handler.postDelayed(this::startNextActivity, MIN_SPLASH_TIME_MILLIS);
+    }
+
+    /**
+     * Leaving the splash drops the pending routing: after Back nothing opens, and after a rotation
+     * only the new instance's delay runs.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
