@@ -52,7 +52,8 @@ public class MyMotoApp extends Application {
       if (PrefsHelper.getInstance().isUserLogged()) {
         // The success and error callbacks both clear the preferences and open the auth screen. A
         // failed delete still ends the session and resets the vehicle-added flag.
-        Realm.getDefaultInstance()
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm
             .executeTransactionAsync(realm -> {
               realm.delete(FuelingItem.class);
               realm.delete(ExpensesItem.class);
@@ -64,8 +65,13 @@ public class MyMotoApp extends Application {
               realm.delete(PlacesSharedItem.class);
               realm.delete(Document.class);
               realm.delete(Ticket.class);
-            }, () -> clearUserPreferencesAndStartAuthActivity(true),
-                throwable -> clearUserPreferencesAndStartAuthActivity(true));
+            }, () -> {
+              defaultRealm.close();
+              clearUserPreferencesAndStartAuthActivity(true);
+            }, throwable -> {
+              defaultRealm.close();
+              clearUserPreferencesAndStartAuthActivity(true);
+            });
       } else {
         clearUserPreferencesAndStartAuthActivity(false);
       }
@@ -88,7 +94,7 @@ public class MyMotoApp extends Application {
         .migration(new SchemaMigration())
         .build();
     try {
-      Realm.getInstance(realmConfiguration);
+      Realm.getInstance(realmConfiguration).close();
       Realm.setDefaultConfiguration(realmConfiguration);
     } catch (RealmMigrationNeededException e) {
       Log.e("RealmMigration", "RealmMigration needed!");

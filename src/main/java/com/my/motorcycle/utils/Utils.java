@@ -156,6 +156,7 @@ public class Utils {
                     .findFirst();
             vehicle.set(vehicle1 == null ? null : bgRealm.copyFromRealm(vehicle1));
         }, () -> {
+            realm.close();
             // With the flag set and no active vehicle, the user is logged out and the callback is
             // never invoked. A failed transaction always calls back with null, whatever the flag.
             if (vehicle.get() != null || !withForceLogoutInCaseNoActiveVehicle) {
@@ -165,6 +166,7 @@ public class Utils {
                 MyMotoApp.getInstance().getApiAuthentication().forceLogout(true);
             }
         }, error -> {
+            realm.close();
             iActiveVehicle.call(null);
         });
     }
@@ -201,8 +203,10 @@ public class Utils {
             }
             mileage.set(mileage1);
         }, () -> {
+            realm.close();
             iGetMileage.call(mileage.get());
         }, error -> {
+            realm.close();
             iGetMileage.call(null);
         });
     }
@@ -237,8 +241,10 @@ public class Utils {
             }
             mileage.set(mileage1);
         }, () -> {
+            realm.close();
             iGetMileage.call(mileage.get());
         }, error -> {
+            realm.close();
             iGetMileage.call(null);
         });
     }
