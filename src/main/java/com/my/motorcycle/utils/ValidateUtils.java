@@ -137,20 +137,20 @@ public class ValidateUtils {
         return fieldIsCorrect;
     }
 
-    public static boolean validateDocumentFields(Context context, CollapsedHintTextInputLayout tilTitle, CollapsedHintTextInputLayout tilDate, CollapsedHintTextInputLayout tilMileage) {
+    public static boolean validateDocumentFields(Context context, CollapsedHintTextInputLayout tilTitle, CollapsedHintTextInputLayout tilValue, CollapsedHintTextInputLayout tilDate) {
         String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
         String dateErrorMessage = context.getString(R.string.error_future_date);
         boolean fieldIsCorrect;
         fieldIsCorrect = checkEmptyFieldError(tilTitle, emptyFieldErrorMessage);
         if (fieldIsCorrect) {
-            fieldIsCorrect = checkEmptyFieldError(tilDate, emptyFieldErrorMessage);
+            fieldIsCorrect = checkEmptyFieldError(tilValue, emptyFieldErrorMessage);
         } else {
-            checkEmptyFieldError(tilDate, emptyFieldErrorMessage);
+            checkEmptyFieldError(tilValue, emptyFieldErrorMessage);
         }
         if (fieldIsCorrect) {
-            fieldIsCorrect = checkDateFieldError(tilMileage, dateErrorMessage);
+            fieldIsCorrect = checkDateFieldError(tilDate, dateErrorMessage);
         } else {
-            checkDateFieldError(tilMileage, dateErrorMessage);
+            checkDateFieldError(tilDate, dateErrorMessage);
         }
         return fieldIsCorrect;
     }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.my.motorcycle.model.IHolderItem;
 
+import java.io.Serializable;
+
 /**
  * Settings row that pairs a title and a shortcut with a unit type.
  */
@@ -24,9 +26,7 @@ public class SettingsDetailItem implements IHolderItem {
         // Title and shortcut are read in the same order writeToParcel writes them.
         title = in.readInt();
         shortcut = in.readInt();
-        if (unitType instanceof DistanceType) {
-            unitType = DistanceType.values()[in.readInt()];
-        }
+        unitType = (IUnitType) in.readSerializable();
     }
 
     public static final Parcelable.Creator<SettingsDetailItem> CREATOR = new Parcelable.Creator<SettingsDetailItem>() {
@@ -62,8 +62,8 @@ public class SettingsDetailItem implements IHolderItem {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.title);
         dest.writeInt(this.shortcut);
-        // The unit type is written through getTypeOrdinal after title and shortcut, so unitType
-        // must be non-null when parceling.
-        dest.writeInt(this.unitType.getTypeOrdinal());
+        // The unit type is written after title and shortcut with its enum class, since distance,
+        // capacity and currency types share ordinals.
+        dest.writeSerializable((Serializable) this.unitType);
     }
 }
