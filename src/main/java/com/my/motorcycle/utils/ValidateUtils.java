@@ -25,6 +25,7 @@ public class ValidateUtils {
                                         CollapsedHintTextInputLayout tilMileage, AppCompatTextView tvSuffixMileage, CollapsedHintTextInputLayout tilSum, AppCompatTextView tvSuffixSum,
                                         CollapsedHintTextInputLayout tilDate, AppCompatTextView tvSuffixDate) {
         String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
+        String incorrectNumberErrorMessage = context.getString(R.string.error_incorrect_number);
         boolean fieldIsCorrect;
         fieldIsCorrect = checkEmptyFieldError(tilPrice, emptyFieldErrorMessage);
         setSuffixMargin(context, tvSuffixPrice, fieldIsCorrect);
@@ -33,13 +34,14 @@ public class ValidateUtils {
         boolean quantityIsCorrect = checkEmptyFieldError(tilQuantity, emptyFieldErrorMessage);
         setSuffixMargin(context, tvSuffixQuantity, quantityIsCorrect);
         fieldIsCorrect = fieldIsCorrect && quantityIsCorrect;
-        boolean mileageIsCorrect = checkEmptyFieldError(tilMileage, emptyFieldErrorMessage);
+        // The last three fields take decimals, so each must also not be a lone dot.
+        boolean mileageIsCorrect = checkEmptyFieldError(tilMileage, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilMileage, incorrectNumberErrorMessage);
         setSuffixMargin(context, tvSuffixMileage, mileageIsCorrect);
         fieldIsCorrect = fieldIsCorrect && mileageIsCorrect;
-        boolean sumIsCorrect = checkEmptyFieldError(tilSum, emptyFieldErrorMessage);
+        boolean sumIsCorrect = checkEmptyFieldError(tilSum, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilSum, incorrectNumberErrorMessage);
         setSuffixMargin(context, tvSuffixSum, sumIsCorrect);
         fieldIsCorrect = fieldIsCorrect && sumIsCorrect;
-        boolean dateIsCorrect = checkEmptyFieldError(tilDate, emptyFieldErrorMessage);
+        boolean dateIsCorrect = checkEmptyFieldError(tilDate, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilDate, incorrectNumberErrorMessage);
         setSuffixMargin(context, tvSuffixDate, dateIsCorrect);
         return fieldIsCorrect && dateIsCorrect;
     }
@@ -47,6 +49,7 @@ public class ValidateUtils {
     public static boolean validateExpensesOrEarningsFields(Context context, CollapsedHintTextInputLayout tilMileage, AppCompatTextView tvSuffixMileage, CollapsedHintTextInputLayout tilSum, AppCompatTextView tvSuffixSum,
                                            CollapsedHintTextInputLayout tilDate, CollapsedHintTextInputLayout tilTitle, AppCompatTextView tvSuffixTitle) {
         String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
+        String incorrectNumberErrorMessage = context.getString(R.string.error_incorrect_number);
         boolean fieldIsCorrect;
         fieldIsCorrect = checkEmptyFieldError(tilMileage, emptyFieldErrorMessage);
         setSuffixMargin(context, tvSuffixMileage, fieldIsCorrect);
@@ -57,7 +60,8 @@ public class ValidateUtils {
         // The date field has no suffix view of its own.
         setSuffixMargin(context, tvSuffixTitle, dateIsCorrect);
         fieldIsCorrect = fieldIsCorrect && dateIsCorrect;
-        boolean titleIsCorrect = checkEmptyFieldError(tilTitle, emptyFieldErrorMessage);
+        // The last field takes decimals, so it must also not be a lone dot.
+        boolean titleIsCorrect = checkEmptyFieldError(tilTitle, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilTitle, incorrectNumberErrorMessage);
         setSuffixMargin(context, tvSuffixTitle, titleIsCorrect);
         return fieldIsCorrect && titleIsCorrect;
     }

@@ -6,6 +6,8 @@ import static com.my.motorcycle.records.FuelingTest.dialogMessage;
 import static com.my.motorcycle.records.FuelingTest.error;
 import static com.my.motorcycle.records.FuelingTest.homeShown;
 import static com.my.motorcycle.records.FuelingTest.open;
+import static com.my.motorcycle.records.FuelingTest.rotate;
+import static com.my.motorcycle.records.FuelingTest.screenWithSticky;
 import static com.my.motorcycle.records.FuelingTest.stored;
 import static com.my.motorcycle.records.FuelingTest.submit;
 import static com.my.motorcycle.records.FuelingTest.text;
@@ -44,6 +46,7 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,6 +102,9 @@ public class ExpensesEarningsTest extends AppTest {
     chooseType(main, R.id.edit_expenses, ChooseExpensesTypeActivity.class, 106, 13, 12);
     assertEquals("Chain oil", text(main, R.id.edit_expenses));
     type(main, R.id.edit_mileage, "1200");
+    type(main, R.id.edit_price, ".");
+    click(main, R.id.fab);
+    assertEquals(main.getString(R.string.error_incorrect_number), error(main, R.id.input_layout_price));
     type(main, R.id.edit_price, "80");
     submit(main, main);
 
@@ -115,10 +121,13 @@ public class ExpensesEarningsTest extends AppTest {
     ExpensesItem item = new ExpensesItem(v, "01-03-2024", "10:00", 1000, 40, "wash");
     item.setExpensesType(0);
     store(item);
-    ExpensesItemActivity edit = withSticky(ExpensesItemActivity.class, item);
+    ActivityController<ExpensesItemActivity> screen = screenWithSticky(ExpensesItemActivity.class, item);
+    ExpensesItemActivity edit = screen.get();
     assertEquals(edit.getString(R.string.expenses_type_car_wash), text(edit, R.id.edit_expenses));
     chooseType(edit, R.id.edit_expenses, ChooseExpensesTypeActivity.class, 106, 12, 8);
     type(edit, R.id.edit_price, "55");
+    // A rotation keeps the screen, the chosen type and the typed price.
+    edit = rotate(screen);
     submit(edit, null);
     assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     ExpensesItem saved = stored(ExpensesItem.class, item.getId());
@@ -149,8 +158,9 @@ public class ExpensesEarningsTest extends AppTest {
     assertEquals("7", saved.getVehicleId());
     assertEquals(Integer.valueOf(0), saved.getEarningsType());
 
-    EarningsItemActivity edit = withSticky(EarningsItemActivity.class, saved);
-    type(edit, R.id.edit_price, "150");
+    ActivityController<EarningsItemActivity> screen = screenWithSticky(EarningsItemActivity.class, saved);
+    type(screen.get(), R.id.edit_price, "150");
+    EarningsItemActivity edit = rotate(screen);
     submit(edit, null);
     assertEquals(150.0, stored(EarningsItem.class, saved.getId()).getValue(), 0.001);
     assertEquals("7", stored(EarningsItem.class, saved.getId()).getVehicleId());

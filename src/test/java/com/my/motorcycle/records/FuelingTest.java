@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Fueling jobs (add, edit, delete) and the rules under them, shared helpers for the records. */
@@ -58,8 +59,20 @@ public class FuelingTest extends AppTest {
   }
 
   static <A extends Activity> A withSticky(Class<A> type, Object item) {
+    return screenWithSticky(type, item).get();
+  }
+
+  /** The screen opened on the sticky item, kept to be turned as a rotation would (recreate). */
+  static <A extends Activity> ActivityController<A> screenWithSticky(Class<A> type, Object item) {
     EventBus.getDefault().postSticky(item);
-    A activity = Robolectric.buildActivity(type).setup().get();
+    ActivityController<A> screen = Robolectric.buildActivity(type).setup();
+    settle();
+    return screen;
+  }
+
+  /** Rotates the screen: it is made again with its saved state, and its work is let finish. */
+  static <A extends Activity> A rotate(ActivityController<A> screen) {
+    A activity = screen.recreate().get();
     settle();
     return activity;
   }
@@ -132,6 +145,15 @@ public class FuelingTest extends AppTest {
     assertEquals(main.getString(R.string.error_field_required), error(main, R.id.input_layout_liter_price));
 
     type(main, R.id.edit_mileage, "1200");
+    // A lone "." is no number: leaving it computes nothing, saving it shows an error.
+    type(main, R.id.edit_liter_price, ".");
+    type(main, R.id.edit_liters_count, "10");
+    leave(main, R.id.edit_liter_price);
+    assertEquals("", text(main, R.id.edit_all_price));
+    type(main, R.id.edit_all_price, "55");
+    click(main, R.id.fab);
+    assertEquals(main.getString(R.string.error_incorrect_number), error(main, R.id.input_layout_liter_price));
+    type(main, R.id.edit_all_price, "");
     type(main, R.id.edit_liter_price, "5.5");
     type(main, R.id.edit_liters_count, "10");
     leave(main, R.id.edit_liters_count);
@@ -219,13 +241,21 @@ public class FuelingTest extends AppTest {
     FuelingItem second = new FuelingItem(v, "05-03-2024", "10:00", 1100, 5, 4, 20);
     store(second);
 
-    FuelingItemActivity edit = withSticky(FuelingItemActivity.class, second);
+    ActivityController<FuelingItemActivity> screen = screenWithSticky(FuelingItemActivity.class, second);
+    FuelingItemActivity edit = screen.get();
     assertEquals("1100", text(edit, R.id.edit_mileage));
+    // A lone "." is no number yet: leaving it computes nothing.
+    type(edit, R.id.edit_liters_count, ".");
+    leave(edit, R.id.edit_liters_count);
+    assertEquals("20.0", text(edit, R.id.edit_all_price));
     type(edit, R.id.edit_liters_count, "");
     type(edit, R.id.edit_all_price, "40");
     leave(edit, R.id.edit_all_price);
     assertEquals("8", text(edit, R.id.edit_liters_count));
     type(edit, R.id.edit_mileage, "1150");
+    // A rotation keeps the screen and its edits.
+    edit = rotate(screen);
+    assertEquals("1150", text(edit, R.id.edit_mileage));
     submit(edit, null);
     assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     assertEquals(1150, stored(FuelingItem.class, second.getId()).getMileage());

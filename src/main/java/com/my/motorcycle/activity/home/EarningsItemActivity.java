@@ -70,6 +70,18 @@ public class EarningsItemActivity extends BaseDateMileageActivity {
             return;
         }
         bindView(earningsItem);
+        // After a rotation the type chosen on this screen replaces the stored one.
+        if (savedInstanceState != null) {
+            currentSelectedEarningsType = savedInstanceState.getParcelable("extra_earnings_type");
+            currentSelectedEarningsUserType = savedInstanceState.getParcelable("extra_user_earnings_type");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("extra_earnings_type", currentSelectedEarningsType);
+        outState.putParcelable("extra_user_earnings_type", currentSelectedEarningsUserType);
     }
 
     private void bindView(EarningsItem earningsItem) {
@@ -256,7 +268,10 @@ public class EarningsItemActivity extends BaseDateMileageActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().removeStickyEvent(EarningsItem.class);
+        // Kept while a rotation recreates the screen, which reads the entry again.
+        if (isFinishing()) {
+            EventBus.getDefault().removeStickyEvent(EarningsItem.class);
+        }
     }
 
     @OnClick(R.id.edit_earnings)

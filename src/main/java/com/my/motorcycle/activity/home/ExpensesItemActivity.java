@@ -70,6 +70,18 @@ public class ExpensesItemActivity extends BaseDateMileageActivity {
             return;
         }
         bindView(expensesItem);
+        // After a rotation the type chosen on this screen replaces the stored one.
+        if (savedInstanceState != null) {
+            currentSelectedExpensesType = savedInstanceState.getParcelable("extra_expenses_type");
+            currentSelectedExpensesUserType = savedInstanceState.getParcelable("extra_user_expenses_type");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("extra_expenses_type", currentSelectedExpensesType);
+        outState.putParcelable("extra_user_expenses_type", currentSelectedExpensesUserType);
     }
 
     private void bindView(ExpensesItem expensesItem) {
@@ -256,7 +268,10 @@ public class ExpensesItemActivity extends BaseDateMileageActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().removeStickyEvent(ExpensesItem.class);
+        // Kept while a rotation recreates the screen, which reads the entry again.
+        if (isFinishing()) {
+            EventBus.getDefault().removeStickyEvent(ExpensesItem.class);
+        }
     }
 
     @OnClick(R.id.edit_expenses)

@@ -113,7 +113,9 @@ public class FuelingItemActivity extends BaseDateMileageActivity {
      */
     private void setFocusChangeListenerForFirstTwoFields(AppCompatEditText firstField, AppCompatEditText secondField, AppCompatEditText thirdField) {
         firstField.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus) {
+            // A lone "." is no number yet, so nothing is computed while one of the fields holds it.
+            if (!hasFocus && !".".equals(firstField.getText().toString()) && !".".equals(secondField.getText().toString())
+                && !".".equals(thirdField.getText().toString())) {
                 if (firstField.getText().length() > 0) {
                     float firstFieldVal = Float.parseFloat(firstField.getText().toString());
                     if (secondField.getText().toString().length() > 0) {
@@ -147,7 +149,9 @@ public class FuelingItemActivity extends BaseDateMileageActivity {
      */
     private void setFocusChangeListenerForThirdField(AppCompatEditText firstField, AppCompatEditText secondField, AppCompatEditText thirdField) {
         thirdField.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus) {
+            // As above, a lone "." leaves the fields as they are.
+            if (!hasFocus && !".".equals(firstField.getText().toString()) && !".".equals(secondField.getText().toString())
+                && !".".equals(thirdField.getText().toString())) {
                 if (thirdField.getText().length() > 0) {
                     float thirdFieldVal = Float.parseFloat(thirdField.getText().toString());
                     AppCompatEditText divisor = firstField.getText().length() > 0 ? firstField : secondField;
@@ -272,7 +276,10 @@ public class FuelingItemActivity extends BaseDateMileageActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the sticky item so the next screen that opens does not receive this record.
-        EventBus.getDefault().removeStickyEvent(FuelingItem.class);
+        // Clears the sticky item when the screen leaves, so the next screen that opens does not
+        // receive this record. A screen recreated after a rotation reads it again.
+        if (isFinishing()) {
+            EventBus.getDefault().removeStickyEvent(FuelingItem.class);
+        }
     }
 }

@@ -96,7 +96,9 @@ public class FuelingFragment extends BaseDateMileageFragment {
      */
     private void setFocusChangeListenerForFirstTwoFields(AppCompatEditText field1, AppCompatEditText field2, AppCompatEditText field3) {
         field1.setOnFocusChangeListener((view, b) -> {
-            if (!b) {
+            // A lone "." is no number yet, so nothing is computed while one of the fields holds it.
+            if (!b && !".".equals(field1.getText().toString()) && !".".equals(field2.getText().toString())
+                    && !".".equals(field3.getText().toString())) {
                 if (field1.getText().length() > 0) {
                     float f1 = Float.parseFloat(field1.getText().toString());
                     if (field2.getText().toString().length() > 0) {
@@ -128,7 +130,9 @@ public class FuelingFragment extends BaseDateMileageFragment {
      */
     private void setFocusChangeListenerForThirdField(AppCompatEditText field1, AppCompatEditText field2, AppCompatEditText field3) {
         field3.setOnFocusChangeListener((view, b) -> {
-            if (!b) {
+            // As above, a lone "." leaves the fields as they are.
+            if (!b && !".".equals(field1.getText().toString()) && !".".equals(field2.getText().toString())
+                    && !".".equals(field3.getText().toString())) {
                 if (field3.getText().length() > 0) {
                     float f1 = Float.parseFloat(field3.getText().toString());
                     AppCompatEditText divisor = field1.getText().length() > 0 ? field1 : field2;
