@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.my.motorcycle.AppTest;
 import com.my.motorcycle.R;
 import com.my.motorcycle.activity.earnings.AddEarningsTypeActivity;
 import com.my.motorcycle.activity.earnings.ChooseEarningsTypeActivity;
+import com.my.motorcycle.activity.expenses.AddExpensesTypeActivity;
 import com.my.motorcycle.activity.expenses.ChooseExpensesTypeActivity;
 import com.my.motorcycle.activity.home.EarningsItemActivity;
 import com.my.motorcycle.activity.home.ExpensesItemActivity;
@@ -171,6 +173,33 @@ public class ExpensesEarningsTest extends AppTest {
     confirmDialog();
     await(delete::isFinishing);
     assertNull(stored(EarningsItem.class, saved.getId()));
+  }
+
+  /**
+   * Adds a user type from the chooser while a rotation has destroyed the chooser: it is made again
+   * and, as on a device, gets the result before it resumes. Returns its rows then.
+   */
+  private static int addTypeToRemadeChooser(Class<? extends Activity> chooserType, Class<? extends Activity> addType, int request, int nameId) {
+    ActivityController<? extends Activity> chooser = Robolectric.buildActivity(chooserType).setup();
+    settle();
+    IntentForResult[] started = new IntentForResult[1];
+    Activity add = follow(chooser.get(), R.id.fab, addType, request, started);
+    Bundle state = new Bundle();
+    chooser.saveInstanceState(state).pause().stop().destroy();
+    type(add, nameId, "Courier");
+    add.findViewById(R.id.button_save).performClick();
+    await(add::isFinishing);
+    ActivityController<? extends Activity> again = Robolectric.buildActivity(chooserType).create(state).start();
+    shadowOf(again.get()).receiveResult(started[0].intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    again.postCreate(state).resume().visible();
+    settle();
+    return rows(again.get());
+  }
+
+  @Test
+  public void userTypeAddedWhileTheChooserIsMadeAgain() {
+    assertEquals(5, addTypeToRemadeChooser(ChooseEarningsTypeActivity.class, AddEarningsTypeActivity.class, 109, R.id.edit_earnings_type));
+    assertEquals(13, addTypeToRemadeChooser(ChooseExpensesTypeActivity.class, AddExpensesTypeActivity.class, 108, R.id.edit_expenses_type));
   }
 
   @Test

@@ -73,15 +73,16 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
         AtomicReference<List<EarningsUserType>> atomicResults = new AtomicReference<>();
 
         // Built-in types first, then the user's own types loaded from Realm
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             RealmResults<EarningsUserType> result = realm.where(EarningsUserType.class).findAll();
             // Detached copies are needed because managed Realm objects cannot be used on another
             // thread or after their Realm closes.
             atomicResults.set(result == null ? null : realm.copyFromRealm(result));
         }, () -> {
 
-            // The adapter stays null until this callback runs. onActivityResult and the delete
-            // callback both assume it already exists.
+            // The adapter stays null until this callback runs. The delete callback assumes it
+            // already exists; onActivityResult checks for it.
             if (atomicResults.get() != null && !atomicResults.get().isEmpty()) {
 
                 items.addAll(atomicResults.get());
@@ -91,6 +92,7 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
             adapter.setItems(items);
 
             recyclerView.setAdapter(adapter);
+            defaultRealm.close();
         });
     }
 
@@ -193,7 +195,9 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
                     // Reads the key that AddEarningsTypeActivity writes. The new type is added
                     // through the adapter.
                     EarningsUserType type = data.getParcelableExtra("extra_user_earnings_type");
-                    if (type != null) {
+                    // Before the list has loaded (the screen was made again, as after a
+                    // rotation), the load still to come reads the new type from the store.
+                    if (type != null && adapter != null) {
                         adapter.addItem(type);
                     }
                 }
