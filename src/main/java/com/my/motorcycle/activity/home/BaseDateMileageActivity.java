@@ -158,7 +158,8 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
         // Written inside the background transaction and read in the success callback on the
         // calling thread.
         AtomicReference<IHistoryDataItem> greaterItem = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(
                 realm -> {
                     // Records with exactly the entered mileage are neither upper nor lower
                     // neighbours. Excluding itemId keeps the record being edited from being
@@ -178,10 +179,10 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         // copyFromRealm detaches the records so they stay readable after the
                         // background transaction closes and can be handed to the success callback.
                         List<FuelingItem> fuelingItems = realm.copyFromRealm(realm.where(FuelingItem.class).equalTo("vehicleId", vehicleId)
-                                .equalTo("mileage", (long) minFuelingMileage).findAll());
-                        // Several records may share this mileage. The first one after sorting
-                        // supplies the date used for the check.
-                        Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
+                                .equalTo("mileage", (long) minFuelingMileage).notEqualTo("id", itemId).findAll());
+                        // Several records may share this mileage. The earliest of them bounds the
+                        // date from above, so it comes first after sorting.
+                        Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                         minFuelingObject = fuelingItems.get(0);
                         greaterItem.set(minFuelingObject == null ? null : (FuelingItem) minFuelingObject);
                     }
@@ -192,8 +193,8 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     // place.
                     if (minEarningsMileage != null && (minFuelingObject == null || (long) minEarningsMileage <= minFuelingObject.getMileage())) {
                         List<EarningsItem> earningsItems = realm.copyFromRealm(realm.where(EarningsItem.class).equalTo("vehicleId", vehicleId)
-                                .equalTo("mileage", (long) minEarningsMileage).findAll());
-                        Collections.sort(earningsItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
+                                .equalTo("mileage", (long) minEarningsMileage).notEqualTo("id", itemId).findAll());
+                        Collections.sort(earningsItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                         EarningsItem minEarningsObject = earningsItems.get(0);
                         if (minFuelingObject == null || minEarningsObject.getDateTime() < minFuelingObject.getDateTime()) {
                             minFuelingObject = minEarningsObject;
@@ -204,8 +205,8 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     // earnings currently holds the slot.
                     if (minExpensesMileage != null && (minFuelingObject == null || (long) minExpensesMileage <= minFuelingObject.getMileage())) {
                         List<ExpensesItem> expensesItems = realm.copyFromRealm(realm.where(ExpensesItem.class).equalTo("vehicleId", vehicleId)
-                                .equalTo("mileage", (long) minExpensesMileage).findAll());
-                        Collections.sort(expensesItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
+                                .equalTo("mileage", (long) minExpensesMileage).notEqualTo("id", itemId).findAll());
+                        Collections.sort(expensesItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                         ExpensesItem minExpensesObject = expensesItems.get(0);
                         if (minFuelingObject == null || minExpensesObject.getDateTime() < minFuelingObject.getDateTime()) {
                             minFuelingObject = minExpensesObject;
@@ -216,8 +217,12 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         greaterItem.set(null);
                     }
                 },
-                () -> checkLessMileageRealm(greaterItem.get(), itemId, vehicleId, itemDate, itemMileage, runnable),
+                () -> {
+                    defaultRealm.close();
+                    checkLessMileageRealm(greaterItem.get(), itemId, vehicleId, itemDate, itemMileage, runnable);
+                },
                 error -> {
+                    defaultRealm.close();
                     showWrongDateDialog();
                     showProgress(false);
                 });
@@ -229,7 +234,8 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
      */
     private void checkLessMileageRealm(IHistoryDataItem greaterFuelingItem, final String itemId, final String vehicleId, final Date itemDate, final int itemMileage, Runnable runnable) {
         AtomicReference<IHistoryDataItem> lessItem = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(
                 realm -> {
                     Number maxFuelingMileage = realm.where(FuelingItem.class).equalTo("vehicleId", vehicleId)
                             .lessThan("mileage", itemMileage).notEqualTo("id", itemId).max("mileage");
@@ -242,10 +248,10 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
 
                     if (maxFuelingMileage != null) {
                         List<FuelingItem> fuelingItems = realm.copyFromRealm(realm.where(FuelingItem.class).equalTo("vehicleId", vehicleId)
-                                .equalTo("mileage", (long) maxFuelingMileage).findAll());
-                        // Sorted with the ascending comparator, the opposite of the upper search,
-                        // before taking the first record.
-                        Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
+                                .equalTo("mileage", (long) maxFuelingMileage).notEqualTo("id", itemId).findAll());
+                        // Sorted latest first, the opposite of the upper search: the latest of them
+                        // bounds the date from below.
+                        Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                         maxFuelingObject = fuelingItems.get(0);
                         lessItem.set(maxFuelingObject == null ? null : (FuelingItem) maxFuelingObject);
                     }
@@ -253,8 +259,8 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     // when its mileage is not lower and its date is strictly later.
                     if (maxEarningsMileage != null && (maxFuelingObject == null || (long) maxEarningsMileage >= maxFuelingObject.getMileage())) {
                         List<EarningsItem> earningsItems = realm.copyFromRealm(realm.where(EarningsItem.class).equalTo("vehicleId", vehicleId)
-                                .equalTo("mileage", (long) maxEarningsMileage).findAll());
-                        Collections.sort(earningsItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
+                                .equalTo("mileage", (long) maxEarningsMileage).notEqualTo("id", itemId).findAll());
+                        Collections.sort(earningsItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                         EarningsItem maxEarningsObject = earningsItems.get(0);
                         if (maxFuelingObject == null || maxEarningsObject.getDateTime() > maxFuelingObject.getDateTime()) {
                             maxFuelingObject = maxEarningsObject;
@@ -263,8 +269,8 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     }
                     if (maxExpensesMileage != null && (maxFuelingObject == null || (long) maxExpensesMileage >= maxFuelingObject.getMileage())) {
                         List<ExpensesItem> expensesItems = realm.copyFromRealm(realm.where(ExpensesItem.class).equalTo("vehicleId", vehicleId)
-                                .equalTo("mileage", (long) maxExpensesMileage).findAll());
-                        Collections.sort(expensesItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
+                                .equalTo("mileage", (long) maxExpensesMileage).notEqualTo("id", itemId).findAll());
+                        Collections.sort(expensesItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                         ExpensesItem maxExpensesObject = expensesItems.get(0);
                         if (maxFuelingObject == null || maxExpensesObject.getDateTime() > maxFuelingObject.getDateTime()) {
                             maxFuelingObject = maxExpensesObject;
@@ -276,6 +282,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     }
                 },
                 () -> {
+                    defaultRealm.close();
                     // The entered date must lie after the nearest lower-mileage record and before the nearest higher-mileage one
                     if ((greaterFuelingItem == null && lessItem.get() == null)
                             || (greaterFuelingItem == null && lessItem.get() != null && itemDate.getTime() > lessItem.get().getDateTime())
@@ -293,6 +300,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     showProgress(false);
                 },
                 error -> {
+                    defaultRealm.close();
                     showWrongDateDialog();
                     showProgress(false);
                 });

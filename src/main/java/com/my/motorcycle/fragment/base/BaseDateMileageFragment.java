@@ -175,7 +175,8 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
         // Mutable holder, because the transaction lambda cannot assign a captured local. The
         // success callback reads the result from it.
         AtomicReference<IHistoryDataItem> closestGreaterDateItem = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             // Realm's min returns null when no row matches, which means this type has no higher
             // record.
             Number minGreaterMileageFuelingNumber = realm.where(FuelingItem.class)
@@ -202,8 +203,9 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", minGreaterMileageFuelingNumber.longValue())
                         .findAll());
-                // Among records at the same mileage, the latest date comes first.
-                Collections.sort(minGreaterMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
+                // Among records at the same mileage, the earliest date comes first: it bounds the
+                // date from above.
+                Collections.sort(minGreaterMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 closestGreaterMileageFuelingItem = minGreaterMileageFuelingItems.get(0);
                 closestGreaterDateItem.set(closestGreaterMileageFuelingItem == null ? null : (FuelingItem) closestGreaterMileageFuelingItem);
             }
@@ -218,7 +220,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", minGreaterMileageEarningsNumber.longValue())
                         .findAll());
-                Collections.sort(minGreaterMileageEarningsItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
+                Collections.sort(minGreaterMileageEarningsItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 closestGreaterMileageEarningsItem = minGreaterMileageEarningsItems.get(0);
                 // It replaces the candidate only when it is dated earlier.
                 if (closestGreaterMileageFuelingItem == null
@@ -236,7 +238,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", minGreaterMileageExpensesNumber.longValue())
                         .findAll());
-                Collections.sort(minGreaterMileageExpensesItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
+                Collections.sort(minGreaterMileageExpensesItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 closestGreaterMileageExpensesItem = minGreaterMileageExpensesItems.get(0);
                 if (closestGreaterMileageFuelingItem == null
                         || closestGreaterMileageExpensesItem.getDateTime() < closestGreaterMileageFuelingItem.getDateTime()) {
@@ -249,8 +251,12 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
             if (closestGreaterMileageFuelingItem == null) {
                 closestGreaterDateItem.set(null);
             }
-        }, () -> checkLessMileageRealm(closestGreaterDateItem.get(), vehicleId, selectedDate, enteredMileage, saveRunnable),
+        }, () -> {
+                    defaultRealm.close();
+                    checkLessMileageRealm(closestGreaterDateItem.get(), vehicleId, selectedDate, enteredMileage, saveRunnable);
+                },
                 error -> {
+                    defaultRealm.close();
                     // Any failure inside the transaction is reported as a date mismatch.
                     mainActivity.showProgress(false);
                     showWrongDateDialog();
@@ -264,7 +270,8 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
     private void checkLessMileageRealm(IHistoryDataItem closestGreaterDateItem, String vehicleId, Date selectedDate,
                                        int enteredMileage, Runnable saveRunnable) {
         AtomicReference<IHistoryDataItem> closestLessDateItem = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
            // max returns null when this type has no lower record.
            Number maxLessMileageFuelingNumber = realm.where(FuelingItem.class)
                    .equalTo("vehicleId", vehicleId)
@@ -285,8 +292,9 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", maxLessMileageFuelingNumber.longValue())
                         .findAll());
-                // Among records at the same mileage, the earliest date comes first.
-                Collections.sort(maxLessMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
+                // Among records at the same mileage, the latest date comes first: it bounds the date
+                // from below.
+                Collections.sort(maxLessMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                 closestLessMileageFuelingItem = maxLessMileageFuelingItems.get(0);
                 closestLessDateItem.set(closestLessMileageFuelingItem == null ? null : (FuelingItem) closestLessMileageFuelingItem);
             }
@@ -301,7 +309,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", maxLessMileageEarningsNumber.longValue())
                         .findAll());
-                Collections.sort(maxLessMileageEarningsItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
+                Collections.sort(maxLessMileageEarningsItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                 closestLessMileageEarningsItem = maxLessMileageEarningsItems.get(0);
                 // It replaces the candidate only when it is dated later.
                 if (closestLessMileageFuelingItem == null
@@ -319,7 +327,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", maxLessMileageExpensesNumber.longValue())
                         .findAll());
-                Collections.sort(maxLessMileageExpensesItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
+                Collections.sort(maxLessMileageExpensesItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                 closestLessMileageExpensesItem = maxLessMileageExpensesItems.get(0);
                 if (closestLessMileageFuelingItem == null
                         || closestLessMileageExpensesItem.getDateTime() > closestLessMileageFuelingItem.getDateTime()) {
@@ -332,6 +340,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 closestLessDateItem.set(null);
             }
         }, () -> {
+            defaultRealm.close();
             // The selected date must lie between the dates of the neighbouring records by mileage
             if ((closestGreaterDateItem == null && closestLessDateItem.get() == null)
                     || (closestGreaterDateItem == null
@@ -351,6 +360,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 showWrongDateDialog();
             }
         }, error -> {
+            defaultRealm.close();
             mainActivity.showProgress(false);
             showWrongDateDialog();
         });
