@@ -206,10 +206,13 @@ public class HomeFragment extends BaseMainListFragment {
             // This is never null, so the success callback can copy it without a check.
             reference.set(localList.isEmpty() ? new ArrayList<>() : localList);
         }, () -> {
+            realm.close();
             list = new ArrayList<>(reference.get());
             setAdapterItems();
-        }, error ->
-                Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show());
+        }, error -> {
+            realm.close();
+            Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show();
+        });
     }
 
     /**
