@@ -6,6 +6,7 @@ import static com.my.motorcycle.records.FuelingTest.dialogMessage;
 import static com.my.motorcycle.records.FuelingTest.error;
 import static com.my.motorcycle.records.FuelingTest.homeShown;
 import static com.my.motorcycle.records.FuelingTest.open;
+import static com.my.motorcycle.records.FuelingTest.openScreen;
 import static com.my.motorcycle.records.FuelingTest.rotate;
 import static com.my.motorcycle.records.FuelingTest.screenWithSticky;
 import static com.my.motorcycle.records.FuelingTest.stored;
@@ -95,13 +96,16 @@ public class ExpensesEarningsTest extends AppTest {
   public void addExpenseWithAChosenType() {
     vehicle(null);
     store(new ExpensesUserType("Chain oil"));
-    MainActivity main = open(R.id.menu_id_expenses);
+    ActivityController<MainActivity> screen = openScreen(R.id.menu_id_expenses);
+    MainActivity main = screen.get();
     click(main, R.id.fab);
     assertEquals(main.getString(R.string.error_field_required), error(main, R.id.input_layout_expenses));
 
     chooseType(main, R.id.edit_expenses, ChooseExpensesTypeActivity.class, 106, 13, 3);
     assertEquals(main.getString(R.string.expenses_type_helmet), text(main, R.id.edit_expenses));
     chooseType(main, R.id.edit_expenses, ChooseExpensesTypeActivity.class, 106, 13, 12);
+    // A rotation keeps the chosen type.
+    main = rotate(screen);
     assertEquals("Chain oil", text(main, R.id.edit_expenses));
     type(main, R.id.edit_mileage, "1200");
     type(main, R.id.edit_price, ".");

@@ -52,11 +52,16 @@ public class FuelingTest extends AppTest {
   }
 
   static MainActivity open(int menuId) {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    return openScreen(menuId).get();
+  }
+
+  /** The main screen opened on the drawer item, kept to be rotated. */
+  static ActivityController<MainActivity> openScreen(int menuId) {
+    ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
     settle();
-    main.openFragmentFromDrawer(menuId);
+    screen.get().openFragmentFromDrawer(menuId);
     settle();
-    return main;
+    return screen;
   }
 
   static <A extends Activity> A withSticky(Class<A> type, Object item) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -69,11 +70,23 @@ public class EarningsFragment extends BaseDateMileageFragment {
 
         int currencyOrdinal = PrefsHelper.getInstance().getSettingsCurrency();
         suffixPrice.setText(Utils.getCurrencyStringResFromOrdinal(currencyOrdinal, false));
+        // After a rotation the type chosen on this form is kept, as the field's text is.
+        if (savedInstanceState != null) {
+            currentSelectedEarningsType = savedInstanceState.getParcelable("extra_earnings_type");
+            currentSelectedEarningsUserType = savedInstanceState.getParcelable("extra_user_earnings_type");
+        }
 
         Utils.runMethodWithActiveVehicle(mainActivity, true, vehicle -> {
             vehicleId = vehicle.getId();
             setDefaultDateTimeAndLastMileage(vehicleId);
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("extra_earnings_type", currentSelectedEarningsType);
+        outState.putParcelable("extra_user_earnings_type", currentSelectedEarningsUserType);
     }
 
     @Override
