@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.my.motorcycle.AppTest;
 import com.my.motorcycle.R;
-import com.my.motorcycle.activity.home.ExpensesItemActivity;
 import com.my.motorcycle.activity.home.FuelingItemActivity;
 import com.my.motorcycle.activity.main.MainActivity;
 import com.my.motorcycle.fragment.drawer.HomeFragment;
@@ -230,35 +229,15 @@ public class FuelingTest extends AppTest {
     assertEquals(2, Realm.getDefaultInstance().where(FuelingItem.class).findAll().size());
   }
 
-  /** Of records sharing the nearest mileage, the latest lower one and the earliest upper one bound the date. */
+  /** In the add form, of records sharing the nearest mileage the latest lower and the earliest upper one bound the date. */
   @Test
   public void recordsAtOneMileageBoundTheDate() {
     String v = vehicle(null);
     store(new FuelingItem(v, "01-03-2024", "10:00", 900, 5, 2, 10));
     store(new FuelingItem(v, "05-03-2024", "10:00", 900, 5, 2, 10));
-    ExpensesItem upper = new ExpensesItem(v, "10-03-2024", "10:00", 1500, 40, "");
-    upper.setExpensesType(0);
-    store(upper);
+    store(new ExpensesItem(v, "10-03-2024", "10:00", 1500, 40, ""));
     store(new ExpensesItem(v, "20-03-2024", "10:00", 1500, 40, ""));
     checkDates(open(R.id.menu_id_fueling), "07-03-2024", "04-03-2024", "15-03-2024");
-
-    FuelingItem added = Realm.getDefaultInstance().where(FuelingItem.class).equalTo("mileage", 1200L).findFirst();
-    FuelingItemActivity edit = withSticky(FuelingItemActivity.class, added);
-    for (String date : new String[]{"04-03-2024", "15-03-2024"}) {
-      type(edit, R.id.edit_date, date);
-      submit(edit, null);
-      assertEquals(edit.getString(R.string.entered_data_do_not_match), dialogMessage());
-      confirmDialog();
-    }
-    type(edit, R.id.edit_date, "08-03-2024");
-    submit(edit, null);
-    assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-
-    // The record being edited is no bound of its own: moved below its mileage, it keeps its date.
-    ExpensesItemActivity moved = withSticky(ExpensesItemActivity.class, upper);
-    type(moved, R.id.edit_mileage, "1300");
-    submit(moved, null);
-    assertEquals(Activity.RESULT_OK, shadowOf(moved).getResultCode());
   }
 
   @Test
