@@ -6,6 +6,9 @@ import static com.my.motorcycle.records.FuelingTest.dialogMessage;
 import static com.my.motorcycle.records.FuelingTest.error;
 import static com.my.motorcycle.records.FuelingTest.homeShown;
 import static com.my.motorcycle.records.FuelingTest.open;
+import static com.my.motorcycle.records.FuelingTest.openScreen;
+import static com.my.motorcycle.records.FuelingTest.rotate;
+import static com.my.motorcycle.records.FuelingTest.screenWithSticky;
 import static com.my.motorcycle.records.FuelingTest.stored;
 import static com.my.motorcycle.records.FuelingTest.submit;
 import static com.my.motorcycle.records.FuelingTest.text;
@@ -19,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +35,7 @@ import com.my.motorcycle.AppTest;
 import com.my.motorcycle.R;
 import com.my.motorcycle.activity.earnings.AddEarningsTypeActivity;
 import com.my.motorcycle.activity.earnings.ChooseEarningsTypeActivity;
+import com.my.motorcycle.activity.expenses.AddExpensesTypeActivity;
 import com.my.motorcycle.activity.expenses.ChooseExpensesTypeActivity;
 import com.my.motorcycle.activity.home.EarningsItemActivity;
 import com.my.motorcycle.activity.home.ExpensesItemActivity;
@@ -44,6 +49,7 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,15 +96,21 @@ public class ExpensesEarningsTest extends AppTest {
   public void addExpenseWithAChosenType() {
     vehicle(null);
     store(new ExpensesUserType("Chain oil"));
-    MainActivity main = open(R.id.menu_id_expenses);
+    ActivityController<MainActivity> screen = openScreen(R.id.menu_id_expenses);
+    MainActivity main = screen.get();
     click(main, R.id.fab);
     assertEquals(main.getString(R.string.error_field_required), error(main, R.id.input_layout_expenses));
 
     chooseType(main, R.id.edit_expenses, ChooseExpensesTypeActivity.class, 106, 13, 3);
     assertEquals(main.getString(R.string.expenses_type_helmet), text(main, R.id.edit_expenses));
     chooseType(main, R.id.edit_expenses, ChooseExpensesTypeActivity.class, 106, 13, 12);
+    // A rotation keeps the chosen type.
+    main = rotate(screen);
     assertEquals("Chain oil", text(main, R.id.edit_expenses));
     type(main, R.id.edit_mileage, "1200");
+    type(main, R.id.edit_price, ".");
+    click(main, R.id.fab);
+    assertEquals(main.getString(R.string.error_incorrect_number), error(main, R.id.input_layout_price));
     type(main, R.id.edit_price, "80");
     submit(main, main);
 
@@ -115,10 +127,13 @@ public class ExpensesEarningsTest extends AppTest {
     ExpensesItem item = new ExpensesItem(v, "01-03-2024", "10:00", 1000, 40, "wash");
     item.setExpensesType(0);
     store(item);
-    ExpensesItemActivity edit = withSticky(ExpensesItemActivity.class, item);
+    ActivityController<ExpensesItemActivity> screen = screenWithSticky(ExpensesItemActivity.class, item);
+    ExpensesItemActivity edit = screen.get();
     assertEquals(edit.getString(R.string.expenses_type_car_wash), text(edit, R.id.edit_expenses));
     chooseType(edit, R.id.edit_expenses, ChooseExpensesTypeActivity.class, 106, 12, 8);
     type(edit, R.id.edit_price, "55");
+    // A rotation keeps the screen, the chosen type and the typed price.
+    edit = rotate(screen);
     submit(edit, null);
     assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     ExpensesItem saved = stored(ExpensesItem.class, item.getId());
@@ -149,8 +164,9 @@ public class ExpensesEarningsTest extends AppTest {
     assertEquals("7", saved.getVehicleId());
     assertEquals(Integer.valueOf(0), saved.getEarningsType());
 
-    EarningsItemActivity edit = withSticky(EarningsItemActivity.class, saved);
-    type(edit, R.id.edit_price, "150");
+    ActivityController<EarningsItemActivity> screen = screenWithSticky(EarningsItemActivity.class, saved);
+    type(screen.get(), R.id.edit_price, "150");
+    EarningsItemActivity edit = rotate(screen);
     submit(edit, null);
     assertEquals(150.0, stored(EarningsItem.class, saved.getId()).getValue(), 0.001);
     assertEquals("7", stored(EarningsItem.class, saved.getId()).getVehicleId());
@@ -161,6 +177,33 @@ public class ExpensesEarningsTest extends AppTest {
     confirmDialog();
     await(delete::isFinishing);
     assertNull(stored(EarningsItem.class, saved.getId()));
+  }
+
+  /**
+   * Adds a user type from the chooser while a rotation has destroyed the chooser: it is made again
+   * and, as on a device, gets the result before it resumes. Returns its rows then.
+   */
+  private static int addTypeToRemadeChooser(Class<? extends Activity> chooserType, Class<? extends Activity> addType, int request, int nameId) {
+    ActivityController<? extends Activity> chooser = Robolectric.buildActivity(chooserType).setup();
+    settle();
+    IntentForResult[] started = new IntentForResult[1];
+    Activity add = follow(chooser.get(), R.id.fab, addType, request, started);
+    Bundle state = new Bundle();
+    chooser.saveInstanceState(state).pause().stop().destroy();
+    type(add, nameId, "Courier");
+    add.findViewById(R.id.button_save).performClick();
+    await(add::isFinishing);
+    ActivityController<? extends Activity> again = Robolectric.buildActivity(chooserType).create(state).start();
+    shadowOf(again.get()).receiveResult(started[0].intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    again.postCreate(state).resume().visible();
+    settle();
+    return rows(again.get());
+  }
+
+  @Test
+  public void userTypeAddedWhileTheChooserIsMadeAgain() {
+    assertEquals(5, addTypeToRemadeChooser(ChooseEarningsTypeActivity.class, AddEarningsTypeActivity.class, 109, R.id.edit_earnings_type));
+    assertEquals(13, addTypeToRemadeChooser(ChooseExpensesTypeActivity.class, AddExpensesTypeActivity.class, 108, R.id.edit_expenses_type));
   }
 
   @Test
