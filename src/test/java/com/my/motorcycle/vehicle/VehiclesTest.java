@@ -271,7 +271,8 @@ public class VehiclesTest extends AppTest {
     Intent request = shadowOf(main).getNextStartedActivity();
     ActivityController<AddVehicleActivity> controller =
         Robolectric.buildActivity(AddVehicleActivity.class, request).setup();
-    AddVehicleActivity form = controller.get();
+    // A rotation keeps the vehicle being edited.
+    AddVehicleActivity form = controller.recreate().get();
     assertEquals("Brand2", text(form.findViewById(R.id.edit_brand)));
     assertEquals("2010", text(form.findViewById(R.id.edit_year)));
     type(form, R.id.edit_name, "Track");

@@ -347,7 +347,9 @@ public class AddVehicleActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removing the sticky Vehicle means a later opening without a fresh post starts as a new
-        // vehicle.
-        EventBus.getDefault().removeStickyEvent(Vehicle.class);
+        // vehicle. It stays while the screen is only recreated (rotation), which reads it again.
+        if (isFinishing()) {
+            EventBus.getDefault().removeStickyEvent(Vehicle.class);
+        }
     }
 }
