@@ -15,6 +15,7 @@ import com.my.motorcycle.R;
 import com.my.motorcycle.activity.main.MainActivity;
 import com.my.motorcycle.fragment.drawer.calculators.CalculatorAverageFragment;
 import com.my.motorcycle.fragment.drawer.calculators.CalculatorCostFragment;
+import com.my.motorcycle.main.MainActivityTest;
 import com.my.motorcycle.model.realm.Vehicle;
 import com.my.motorcycle.prefs.PrefsHelper;
 
@@ -36,7 +37,7 @@ public class CalculatorsTest extends AppTest {
     settle();
     ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(position, false);
     settle();
-    for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+    for (Fragment fragment : MainActivityTest.shown(main).getChildFragmentManager().getFragments()) {
       if (type.isInstance(fragment)) {
         page = fragment.getView();
       }

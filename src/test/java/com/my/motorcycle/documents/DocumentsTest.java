@@ -33,6 +33,7 @@ import com.my.motorcycle.api.HttpCallback;
 import com.my.motorcycle.fragment.drawer.HomeFragment;
 import com.my.motorcycle.fragment.drawer.documents.DocumentsFragment;
 import com.my.motorcycle.fragment.drawer.documents.DocumentsTicketsFragment;
+import com.my.motorcycle.main.MainActivityTest;
 import com.my.motorcycle.model.realm.Document;
 import com.my.motorcycle.model.realm.Ticket;
 import com.my.motorcycle.model.realm.Vehicle;
@@ -69,7 +70,9 @@ public class DocumentsTest extends AppTest {
 
   private View page(Class<? extends Fragment> page) {
     settle();
-    for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+    Fragment shown = MainActivityTest.shown(main);
+    if (page.isInstance(shown)) return shown.requireView();
+    for (Fragment fragment : shown.getChildFragmentManager().getFragments()) {
       if (page.isInstance(fragment)) return fragment.requireView();
     }
     throw new AssertionError(page + " not shown");

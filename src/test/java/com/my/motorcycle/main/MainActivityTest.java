@@ -8,6 +8,7 @@ import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.my.motorcycle.AppTest;
@@ -80,6 +81,9 @@ public class MainActivityTest extends AppTest {
       openFromDrawer(main, ids[i]);
       assertEquals(sections[i], shown(main).getClass());
       assertEquals(((IBaseFragment) shown(main)).getTitle(), main.getSupportActionBar().getTitle());
+      // A tab section, also when entered again, shows its pages.
+      ViewPager pager = main.findViewById(R.id.view_pager);
+      assertEquals(sections[i].getSimpleName().contains("Tab") ? 2 : 0, pager == null ? 0 : pager.getChildCount());
     }
 
     // Sections left before their answers arrive (the shared places, the report totals): each is

@@ -27,6 +27,7 @@ import com.my.motorcycle.activity.places.AddMyPlaceActivity;
 import com.my.motorcycle.activity.places.ShowPlaceActivity;
 import com.my.motorcycle.adapter.PostRecyclerAdapter;
 import com.my.motorcycle.fragment.drawer.places.PlacesMyFragment;
+import com.my.motorcycle.main.MainActivityTest;
 import com.my.motorcycle.fragment.drawer.places.PlacesSharedFragment;
 import com.my.motorcycle.model.object.LoadingItem;
 import com.my.motorcycle.model.realm.PlacesItem;
@@ -100,7 +101,7 @@ public class PlacesTest extends AppTest {
   }
 
   private <T extends Fragment> T page(Class<T> type) {
-    for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+    for (Fragment f : MainActivityTest.shown(main).getChildFragmentManager().getFragments()) {
       if (type.isInstance(f)) return type.cast(f);
     }
     throw new AssertionError(type + " not shown");

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
       if (MENU_IDS[i] == menuItemId) {
         Fragment fragment = Fragment.instantiate(this, FRAGMENTS[i].getName());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The tab sections keep their pages in this manager too: they leave with their section.
+        // Removes the section shown; a tab section's pages leave with it, in its child manager.
         for (Fragment shown : getSupportFragmentManager().getFragments()) {
           transaction.remove(shown);
         }

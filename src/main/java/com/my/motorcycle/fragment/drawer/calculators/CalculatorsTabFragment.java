@@ -41,7 +41,7 @@ public class CalculatorsTabFragment extends BaseMainFragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         CalculatorsTabAdapter adapter = new CalculatorsTabAdapter
-                (getFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Swiping pages updates the selected tab, and selecting a tab moves the pager. Both
         // directions are needed to keep them in step.

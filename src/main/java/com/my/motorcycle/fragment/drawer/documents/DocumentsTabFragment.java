@@ -33,7 +33,7 @@ public class DocumentsTabFragment extends BaseMainFragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The adapter is sized from the tab count, so all tabs must be added before this line.
-        final DocumentsTabAdapter adapter = new DocumentsTabAdapter(getFragmentManager(), tabLayout.getTabCount());
+        final DocumentsTabAdapter adapter = new DocumentsTabAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Swiping the pager moves the tab indicator. The tab listener below handles the other
         // direction.

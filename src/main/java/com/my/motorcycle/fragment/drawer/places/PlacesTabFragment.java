@@ -33,7 +33,7 @@ public class PlacesTabFragment extends BaseMainFragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count follows the tab count, which is 2.
-        PlacesTabAdapter tabPagerAdapter = new PlacesTabAdapter(getFragmentManager(), tabLayout.getTabCount());
+        PlacesTabAdapter tabPagerAdapter = new PlacesTabAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(tabPagerAdapter);
         // Together with the tab listener below, this keeps swipes and tab taps in sync both ways.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
