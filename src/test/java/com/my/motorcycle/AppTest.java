@@ -54,6 +54,14 @@ public abstract class AppTest {
     return server;
   }
 
+  /** Runs the step while the server is unreachable; an empty server replacement answers after it. */
+  protected static void whileServerDown(Runnable step) throws Exception {
+    int port = server().getPort();
+    server.stop();
+    step.run();
+    server = FakeServer.start(port);
+  }
+
   /** Logs a new user in, as the app keeps a login, against the server replacement; returns the token. */
   protected static String logIn() throws Exception {
     String email = "rider" + (++users) + "@example.com";

@@ -301,6 +301,16 @@ public class PlacesTest extends AppTest {
     await(() -> adapter.getItemCount() == 11);
     assertTrue(adapter.getItems().get(10) instanceof LoadingItem);
 
+    // A page that fails (the server is away) is asked for again on the next scroll.
+    int toasts = ShadowToast.shownToastCount();
+    whileServerDown(() -> {
+      list.scrollToPosition(10);
+      await(() -> ShadowToast.shownToastCount() > toasts);
+    });
+    token = logIn();
+    for (int i = 1; i <= 15; i++) serverPlace("P" + i, true);
+    list.scrollToPosition(0);
+    settle();
     list.scrollToPosition(10);
     await(() -> adapter.getItemCount() == 15);
     assertEquals("P15", ((PlacesSharedItem) adapter.getItems().get(14)).getName());

@@ -115,6 +115,9 @@ public class PlacesSharedFragment extends BaseMainPaginatedListFragment implemen
             @Override
             public void onFailure(ApiResponseStatus msg) {
                 swipeRefreshLayout.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (currentPage != 1) currentPage--;
+                isLoading = false;
             }
         });
     }
