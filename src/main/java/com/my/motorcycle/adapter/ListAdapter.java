@@ -98,12 +98,10 @@ public class ListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return;
         }
 
-        // The swap and notify run together on the handler thread, so the list never changes
-        // between them. Copying keeps later edits to the caller's list out.
-        uiHandler.post(() -> {
-            this.items = new ArrayList<>(items);
-            this.notifyDataSetChanged();
-        });
+        // Swapped at once like every change below, so a later change lands in the new list; only
+        // the notify is posted. Copying keeps later edits to the caller's list out.
+        this.items = new ArrayList<>(items);
+        uiHandler.post(this::notifyDataSetChanged);
     }
 
     public ArrayList<IHolderItem> getIHolderItems() {
@@ -112,8 +110,9 @@ public class ListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void addItem(IHolderItem item) {
         items.add(item);
-        // items.size() is read when the posted task runs, not when the item was added.
-        uiHandler.post(() -> notifyItemInserted(items.size() - 1));
+        // The position is read now, so each posted notify names the row its own call added.
+        int position = items.size() - 1;
+        uiHandler.post(() -> notifyItemInserted(position));
     }
 
     public void addItemOnPosition(int position, IHolderItem item) {

@@ -78,15 +78,13 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return;
         }
 
-        uiHandler.post(() -> {
-            this.items = new ArrayList<>(items);
-            this.notifyDataSetChanged();
-        });
+        this.items = new ArrayList<>(items);
+        uiHandler.post(this::notifyDataSetChanged);
     }
 
     public void addItems(List<IHolderItem> items) {
-        // addItems, addLoading and removeLoading change and notify at once, while the other
-        // methods post. Work posted earlier, such as clear, runs after these calls.
+        // Every method changes the list at once. addItems, addLoading and removeLoading also
+        // notify at once, while the other methods post their notify.
         this.items.addAll(items);
         this.notifyDataSetChanged();
     }
@@ -99,7 +97,8 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void addItem(IHolderItem item) {
         items.add(item);
-        uiHandler.post(() -> notifyItemInserted(items.size() - 1));
+        int position = items.size() - 1;
+        uiHandler.post(() -> notifyItemInserted(position));
     }
 
     public void removeLoading() {
@@ -118,12 +117,9 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void removeItem(IHolderItem item) {
         int index = items.indexOf(item);
         if(index != -1) {
-            // Unlike in ListAdapter, the removal itself is deferred here. The index is taken
-            // before the task is posted.
-            uiHandler.post(() -> {
-                items.remove(item);
-                notifyItemRemoved(index);
-            });
+            // As in ListAdapter, the removal is done at once and only its notify is posted.
+            items.remove(item);
+            uiHandler.post(() -> notifyItemRemoved(index));
         }
     }
 
@@ -132,10 +128,8 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public void clear() {
-        uiHandler.post(() -> {
-            isLoaderVisible = false;
-            items.clear();
-            notifyDataSetChanged();
-        });
+        isLoaderVisible = false;
+        items.clear();
+        uiHandler.post(this::notifyDataSetChanged);
     }
 }
