@@ -264,9 +264,9 @@ public class DialogUtils {
 
         for (int i = 0; i < data.size(); i++) {
             // The x value is the list index, not the date; DayAxisValueFormatter maps the index
-            // back through data. The amount is truncated, not rounded: 12.7 becomes 12. A null
-            // amount throws.
-            values.add(new BarEntry(i, data.get(i).second.longValue()));
+            // back through data. The amount keeps its fraction: 12.7 stays 12.7. A null amount
+            // throws.
+            values.add(new BarEntry(i, data.get(i).second.floatValue()));
         }
 
         BarDataSet set;
