@@ -55,13 +55,15 @@ public class DocumentsFragment extends BaseMainListFragment {
     private void bindDataFromRealm() {
         // Carries the list from the background transaction to the success callback.
         AtomicReference<List<Document>> atomicData = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             final RealmResults<Document> realmResults = realm.where(Document.class).findAll();
             // copyFromRealm detaches the objects so they stay usable after the background Realm
             // closes. An empty result is stored as null.
             final List<Document> documents = realmResults == null || realmResults.isEmpty() ? null : realm.copyFromRealm(realmResults);
             atomicData.set(documents);
         }, () -> {
+            defaultRealm.close();
             // No stored documents still sets an empty list, so rows from an earlier load are
             // cleared.
             if (atomicData.get() == null) {
@@ -69,7 +71,10 @@ public class DocumentsFragment extends BaseMainListFragment {
             } else {
                 adapter.setItems(new ArrayList<>(atomicData.get()));
             }
-        }, error -> Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show());
+        }, error -> {
+            defaultRealm.close();
+            Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show();
+        });
     }
 
     private void getDocuments() {

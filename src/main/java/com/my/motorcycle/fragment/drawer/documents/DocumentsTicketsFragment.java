@@ -56,13 +56,15 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
     private void bindDataFromRealm() {
         // Carries the list from the background transaction to the success callback.
         AtomicReference<List<Ticket>> atomicData = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             final RealmResults<Ticket> realmResults = realm.where(Ticket.class).findAll();
             // copyFromRealm detaches the objects so they stay usable after the background Realm
             // closes. An empty result is stored as null.
             final List<Ticket> tickets = realmResults == null || realmResults.isEmpty() ? null : realm.copyFromRealm(realmResults);
             atomicData.set(tickets);
         }, () -> {
+            defaultRealm.close();
             // No stored tickets still sets an empty list, so rows from an earlier load are
             // cleared.
             if (atomicData.get() == null) {
@@ -70,7 +72,10 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
             } else {
                 adapter.setItems(new ArrayList<>(atomicData.get()));
             }
-        }, error -> Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show());
+        }, error -> {
+            defaultRealm.close();
+            Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show();
+        });
     }
 
     private void getTickets() {

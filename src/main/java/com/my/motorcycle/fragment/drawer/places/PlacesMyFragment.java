@@ -67,7 +67,8 @@ public class PlacesMyFragment extends BaseMainListFragment {
     private void bindData() {
         // Carries the result from the transaction thread to the success callback.
         AtomicReference<List<PlacesItem>> atomicElements = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             RealmResults<PlacesItem> elements = realm.where(PlacesItem.class).findAll();
             if (elements != null && !elements.isEmpty()) {
                 // Detached copies stay usable after the transaction's Realm closes.
@@ -76,13 +77,17 @@ public class PlacesMyFragment extends BaseMainListFragment {
                 atomicElements.set(null);
             }
         }, () -> {
+            defaultRealm.close();
             if (atomicElements.get() == null) {
                 adapter.setItems(new ArrayList<>());
             } else {
                 adapter.setItems(new ArrayList<>(atomicElements.get()));
             }
-        }, error -> Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)),
-                Toast.LENGTH_LONG).show());
+        }, error -> {
+            defaultRealm.close();
+            Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)),
+                    Toast.LENGTH_LONG).show();
+        });
     }
 
     /**

@@ -65,7 +65,8 @@ public class ReportEarningsFragment extends BaseReportMainListFragment {
         // The holders carry results out of the transaction lambda, which can only capture
         // effectively final locals.
         AtomicReference<Double> earnings = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             double editEarnings = 0;
             RealmResults<EarningsItem> realmEarningsResult = realm.where(EarningsItem.class)
                     .equalTo("vehicleId", vehicleId)
@@ -80,7 +81,11 @@ public class ReportEarningsFragment extends BaseReportMainListFragment {
             }
             earnings.set(editEarnings);
             earningsList.set(realmEarningsResult == null ? new ArrayList<>() : realm.copyFromRealm(realmEarningsResult));
-        }, () -> bindView(earnings.get()), e -> {
+        }, () -> {
+            defaultRealm.close();
+            bindView(earnings.get());
+        }, e -> {
+            defaultRealm.close();
             Toast.makeText(mainActivity,
                     mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)),
                     Toast.LENGTH_LONG).show();

@@ -65,7 +65,8 @@ public class ReportExpensesFragment extends BaseReportMainListFragment {
         // The holders carry results out of the transaction lambda, which can only capture
         // effectively final locals.
         AtomicReference<Double> expenses = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             double editExpenses = 0;
             RealmResults<ExpensesItem> realmExpensesResult = realm.where(ExpensesItem.class)
                     .equalTo("vehicleId", vehicleId)
@@ -80,7 +81,11 @@ public class ReportExpensesFragment extends BaseReportMainListFragment {
             }
             expenses.set(editExpenses);
             expensesList.set(realmExpensesResult == null ? new ArrayList<>() : realm.copyFromRealm(realmExpensesResult));
-        }, () -> bindView(expenses.get()), e -> {
+        }, () -> {
+            defaultRealm.close();
+            bindView(expenses.get());
+        }, e -> {
+            defaultRealm.close();
             Toast.makeText(mainActivity,
                     mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)),
                     Toast.LENGTH_LONG).show();

@@ -65,7 +65,8 @@ public class ReportFuelingFragment extends BaseReportMainListFragment {
         // The holders carry results out of the transaction lambda, which can only capture
         // effectively final locals.
         AtomicReference<Double> fuelings = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             double editFuelings = 0;
             RealmResults<FuelingItem> realmFuelingsResult = realm.where(FuelingItem.class)
                     .equalTo("vehicleId", vehicleId)
@@ -80,7 +81,11 @@ public class ReportFuelingFragment extends BaseReportMainListFragment {
             }
             fuelings.set(editFuelings);
             fuelingsList.set(realmFuelingsResult == null ? new ArrayList<>() : realm.copyFromRealm(realmFuelingsResult));
-        }, () -> bindView(fuelings.get()), e -> {
+        }, () -> {
+            defaultRealm.close();
+            bindView(fuelings.get());
+        }, e -> {
+            defaultRealm.close();
             Toast.makeText(mainActivity,
                     mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)),
                     Toast.LENGTH_LONG).show();

@@ -82,7 +82,8 @@ public class ReportsTabFragment extends BaseMainFragment {
         AtomicReference<List<FuelingItem>> fuelingsList = new AtomicReference<>();
         AtomicReference<List<ExpensesItem>> expensesList = new AtomicReference<>();
         AtomicReference<List<EarningsItem>> earningsList = new AtomicReference<>();
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             RealmResults<FuelingItem> realmFuelingsResult = realm.where(FuelingItem.class)
                     .equalTo("vehicleId", vehicleId)
                     .findAll();
@@ -117,6 +118,7 @@ public class ReportsTabFragment extends BaseMainFragment {
             expensesList.set(realmExpensesResult == null ? new ArrayList<>() : realm.copyFromRealm(realmExpensesResult));
             earningsList.set(realmEarningsResult == null ? new ArrayList<>() : realm.copyFromRealm(realmEarningsResult));
         }, () -> {
+            defaultRealm.close();
             ReportHelper.getInstance().setIncome(income.get());
             ReportHelper.getInstance().setCosts(costs.get());
             // The general page charts these records per month when a row is tapped.
@@ -140,6 +142,7 @@ public class ReportsTabFragment extends BaseMainFragment {
             // the adapter. The pager therefore appears only after every value is stored.
             checkMinMileage(vehicleId);
         }, e -> {
+            defaultRealm.close();
             Toast.makeText(mainActivity,
                     mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)),
                     Toast.LENGTH_LONG).show();
