@@ -98,13 +98,15 @@ public class VehiclesFragment extends BaseMainListFragment {
         // through this holder.
         AtomicReference<Object> atomicVehicleList = new AtomicReference<>();
 
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             RealmResults<Vehicle> vehicles = realm.where(Vehicle.class).findAll();
 
             // copyFromRealm returns detached objects, so they stay usable after the background
             // Realm is closed. An empty result is stored as null.
             atomicVehicleList.set((vehicles != null && !vehicles.isEmpty()) ? realm.copyFromRealm(vehicles) : null);
         }, () -> {
+            defaultRealm.close();
             // Null means there are no rows. The adapter still gets an empty list, so deleted
             // vehicles disappear from view.
             if(atomicVehicleList.get() != null) {
@@ -112,7 +114,10 @@ public class VehiclesFragment extends BaseMainListFragment {
             } else {
                 adapter.setItems(new ArrayList<>());
             }
-        }, error -> Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show());
+        }, error -> {
+            defaultRealm.close();
+            Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show();
+        });
     }
 
     /* EVENT BUS CALLBACKS */
@@ -218,11 +223,14 @@ public class VehiclesFragment extends BaseMainListFragment {
         ApiService.getInstance().setVehicleActive(vehicleId, activeVehicle, new HttpCallback<Vehicle>() {
             @Override
             public void onSuccess(Vehicle activatedVehicle) {
+                // The list, and at the last step the header, are read once the server's vehicle is
+                // stored.
                 Realm.getDefaultInstance().executeTransactionAsync(realm -> {
                     Vehicle vehicle = realm.copyToRealmOrUpdate(activatedVehicle);
+                }, () -> {
+                    bindDataFromRealm();
+                    if (currentActiveVehicleId == null) mainActivity.setNavigationHeader();
                 });
-
-                bindDataFromRealm();
 
                 // Null marks the last step of the chain. Only then is the toast shown and the
                 // progress hidden.
@@ -230,7 +238,6 @@ public class VehiclesFragment extends BaseMainListFragment {
                     Toast.makeText(mainActivity, getString(R.string.toast_successfully_activated_vehicle), Toast.LENGTH_LONG).show();
 
                     mainActivity.showProgress(false);
-                    mainActivity.setNavigationHeader();
 
                 } else {
                     // Progress stays visible while the previous vehicle is deactivated.
@@ -279,8 +286,8 @@ public class VehiclesFragment extends BaseMainListFragment {
             @Override
             public void onSuccess(Vehicle deletedVehicle) {
                 Realm.getDefaultInstance().executeTransactionAsync(realm ->
-                        realm.where(Vehicle.class).equalTo("id", vehicleId).findAll().deleteAllFromRealm());
-                bindDataFromRealm();
+                        realm.where(Vehicle.class).equalTo("id", vehicleId).findAll().deleteAllFromRealm(),
+                        () -> bindDataFromRealm());
 
                 mainActivity.showProgress(false);
             }
