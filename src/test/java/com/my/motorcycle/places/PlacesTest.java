@@ -252,6 +252,7 @@ public class PlacesTest extends AppTest {
   @Test
   public void placeIsSharedThenNoLongerShared() throws Exception {
     token = logIn();
+    clearShared();
     serverPlace("Track", false);
     PlacesMyFragment my = refreshedPlaces("Track");
     menu(my, "Track", R.string.share);
@@ -259,6 +260,15 @@ public class PlacesTest extends AppTest {
     assertTrue(sharedOnServer("Track"));
     assertTrue(Realm.getDefaultInstance().where(PlacesItem.class).findFirst().isShared());
 
+    // Places entered again lists the shared place once.
+    main.openFragmentFromDrawer(R.id.menu_id_home);
+    settle();
+    main.openFragmentFromDrawer(R.id.menu_id_places);
+    settle();
+    long answered = System.currentTimeMillis() + 500;
+    await(() -> System.currentTimeMillis() > answered);
+    assertEquals(1, list(page(PlacesSharedFragment.class)).getAdapter().getItemCount());
+    my = page(PlacesMyFragment.class);
     menu(my, "Track", R.string.stop_sharing);
     await(() -> main.getString(R.string.toast_successfully_stop_shared_place).equals(ShadowToast.getTextOfLatestToast()));
     assertFalse(sharedOnServer("Track"));

@@ -48,6 +48,9 @@ public class PlacesSharedFragment extends BaseMainPaginatedListFragment implemen
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
+        // This first load already reads the shared places afresh: a pending refresh would only
+        // list them a second time.
+        PrefsHelper.getInstance().setHasToRefreshSharedPlaces(false);
         getSharedPlacesItems();
         // Requests the next page on scroll unless a load is running or the last page was reached.
         recyclerView.addOnScrollListener(new PaginationListener(layoutManager) {
