@@ -27,6 +27,7 @@ import com.my.motorcycle.activity.places.AddMyPlaceActivity;
 import com.my.motorcycle.activity.places.ShowPlaceActivity;
 import com.my.motorcycle.adapter.PostRecyclerAdapter;
 import com.my.motorcycle.fragment.drawer.places.PlacesMyFragment;
+import com.my.motorcycle.main.MainActivityTest;
 import com.my.motorcycle.fragment.drawer.places.PlacesSharedFragment;
 import com.my.motorcycle.model.object.LoadingItem;
 import com.my.motorcycle.model.realm.PlacesItem;
@@ -100,7 +101,7 @@ public class PlacesTest extends AppTest {
   }
 
   private <T extends Fragment> T page(Class<T> type) {
-    for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+    for (Fragment f : MainActivityTest.shown(main).getChildFragmentManager().getFragments()) {
       if (type.isInstance(f)) return type.cast(f);
     }
     throw new AssertionError(type + " not shown");
@@ -251,6 +252,7 @@ public class PlacesTest extends AppTest {
   @Test
   public void placeIsSharedThenNoLongerShared() throws Exception {
     token = logIn();
+    clearShared();
     serverPlace("Track", false);
     PlacesMyFragment my = refreshedPlaces("Track");
     menu(my, "Track", R.string.share);
@@ -258,6 +260,15 @@ public class PlacesTest extends AppTest {
     assertTrue(sharedOnServer("Track"));
     assertTrue(Realm.getDefaultInstance().where(PlacesItem.class).findFirst().isShared());
 
+    // Places entered again lists the shared place once.
+    main.openFragmentFromDrawer(R.id.menu_id_home);
+    settle();
+    main.openFragmentFromDrawer(R.id.menu_id_places);
+    settle();
+    long answered = System.currentTimeMillis() + 500;
+    await(() -> System.currentTimeMillis() > answered);
+    assertEquals(1, list(page(PlacesSharedFragment.class)).getAdapter().getItemCount());
+    my = page(PlacesMyFragment.class);
     menu(my, "Track", R.string.stop_sharing);
     await(() -> main.getString(R.string.toast_successfully_stop_shared_place).equals(ShadowToast.getTextOfLatestToast()));
     assertFalse(sharedOnServer("Track"));
@@ -300,6 +311,16 @@ public class PlacesTest extends AppTest {
     await(() -> adapter.getItemCount() == 11);
     assertTrue(adapter.getItems().get(10) instanceof LoadingItem);
 
+    // A page that fails (the server is away) is asked for again on the next scroll.
+    int toasts = ShadowToast.shownToastCount();
+    whileServerDown(() -> {
+      list.scrollToPosition(10);
+      await(() -> ShadowToast.shownToastCount() > toasts);
+    });
+    token = logIn();
+    for (int i = 1; i <= 15; i++) serverPlace("P" + i, true);
+    list.scrollToPosition(0);
+    settle();
     list.scrollToPosition(10);
     await(() -> adapter.getItemCount() == 15);
     assertEquals("P15", ((PlacesSharedItem) adapter.getItems().get(14)).getName());

@@ -48,6 +48,9 @@ public class PlacesSharedFragment extends BaseMainPaginatedListFragment implemen
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
+        // This first load already reads the shared places afresh: a pending refresh would only
+        // list them a second time.
+        PrefsHelper.getInstance().setHasToRefreshSharedPlaces(false);
         getSharedPlacesItems();
         // Requests the next page on scroll unless a load is running or the last page was reached.
         recyclerView.addOnScrollListener(new PaginationListener(layoutManager) {
@@ -115,6 +118,9 @@ public class PlacesSharedFragment extends BaseMainPaginatedListFragment implemen
             @Override
             public void onFailure(ApiResponseStatus msg) {
                 swipeRefreshLayout.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (currentPage != 1) currentPage--;
+                isLoading = false;
             }
         });
     }
