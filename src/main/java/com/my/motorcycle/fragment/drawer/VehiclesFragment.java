@@ -229,7 +229,9 @@ public class VehiclesFragment extends BaseMainListFragment {
                     Vehicle vehicle = realm.copyToRealmOrUpdate(activatedVehicle);
                 }, () -> {
                     bindDataFromRealm();
-                    if (currentActiveVehicleId == null) mainActivity.setNavigationHeader();
+                    if (currentActiveVehicleId == null) {
+                        mainActivity.setNavigationHeader();
+                    }
                 });
 
                 // Null marks the last step of the chain. Only then is the toast shown and the

@@ -171,7 +171,9 @@ public class ReportsTabFragment extends BaseMainFragment {
 
     private void setupAdapter() {
         // A section left before the totals arrived has no child manager for the pages any more.
-        if (!isAdded()) return;
+        if (!isAdded()) {
+            return;
+        }
         ReportsTabAdapter adapter = new ReportsTabAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Keeps one page alive on each side of the current page.
