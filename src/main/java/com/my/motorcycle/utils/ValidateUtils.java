@@ -21,49 +21,49 @@ import java.util.Date;
 public class ValidateUtils {
 
     // Every field is checked so that each one shows its own error and suffix margin
-    public static boolean validateFuelingFields(Context context, CollapsedHintTextInputLayout tilPrice, AppCompatTextView tvSuffixPrice, CollapsedHintTextInputLayout tilQuantity, AppCompatTextView tvSuffixQuantity,
-                                        CollapsedHintTextInputLayout tilMileage, AppCompatTextView tvSuffixMileage, CollapsedHintTextInputLayout tilSum, AppCompatTextView tvSuffixSum,
-                                        CollapsedHintTextInputLayout tilDate, AppCompatTextView tvSuffixDate) {
-        String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
-        String incorrectNumberErrorMessage = context.getString(R.string.error_incorrect_number);
-        boolean fieldIsCorrect;
-        fieldIsCorrect = checkEmptyFieldError(tilPrice, emptyFieldErrorMessage);
-        setSuffixMargin(context, tvSuffixPrice, fieldIsCorrect);
-        // Each result is stored before combining. Writing "fieldIsCorrect && check(...)" would
-        // short-circuit and leave later fields without their error or margin update.
-        boolean quantityIsCorrect = checkEmptyFieldError(tilQuantity, emptyFieldErrorMessage);
-        setSuffixMargin(context, tvSuffixQuantity, quantityIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && quantityIsCorrect;
-        // The last three fields take decimals, so each must also not be a lone dot.
-        boolean mileageIsCorrect = checkEmptyFieldError(tilMileage, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilMileage, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixMileage, mileageIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && mileageIsCorrect;
-        boolean sumIsCorrect = checkEmptyFieldError(tilSum, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilSum, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixSum, sumIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && sumIsCorrect;
-        boolean dateIsCorrect = checkEmptyFieldError(tilDate, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilDate, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixDate, dateIsCorrect);
-        return fieldIsCorrect && dateIsCorrect;
-    }
-
-    public static boolean validateExpensesOrEarningsFields(Context context, CollapsedHintTextInputLayout tilMileage, AppCompatTextView tvSuffixMileage, CollapsedHintTextInputLayout tilSum, AppCompatTextView tvSuffixSum,
-                                           CollapsedHintTextInputLayout tilDate, CollapsedHintTextInputLayout tilTitle, AppCompatTextView tvSuffixTitle) {
+    public static boolean validateFuelingFields(Context context, CollapsedHintTextInputLayout tilMileage, AppCompatTextView tvSuffixMileage, CollapsedHintTextInputLayout tilLastMileage, AppCompatTextView tvSuffixLastMileage,
+                                        CollapsedHintTextInputLayout tilPricePerLiter, AppCompatTextView tvSuffixPricePerLiter, CollapsedHintTextInputLayout tilLiters, AppCompatTextView tvSuffixLiters,
+                                        CollapsedHintTextInputLayout tilTotalPrice, AppCompatTextView tvSuffixTotalPrice) {
         String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
         String incorrectNumberErrorMessage = context.getString(R.string.error_incorrect_number);
         boolean fieldIsCorrect;
         fieldIsCorrect = checkEmptyFieldError(tilMileage, emptyFieldErrorMessage);
         setSuffixMargin(context, tvSuffixMileage, fieldIsCorrect);
-        boolean sumIsCorrect = checkEmptyFieldError(tilSum, emptyFieldErrorMessage);
-        setSuffixMargin(context, tvSuffixSum, sumIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && sumIsCorrect;
-        boolean dateIsCorrect = checkEmptyFieldError(tilDate, emptyFieldErrorMessage);
-        // The date field has no suffix view of its own.
-        setSuffixMargin(context, tvSuffixTitle, dateIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && dateIsCorrect;
+        // Each result is stored before combining. Writing "fieldIsCorrect && check(...)" would
+        // short-circuit and leave later fields without their error or margin update.
+        boolean lastMileageIsCorrect = checkEmptyFieldError(tilLastMileage, emptyFieldErrorMessage);
+        setSuffixMargin(context, tvSuffixLastMileage, lastMileageIsCorrect);
+        fieldIsCorrect = fieldIsCorrect && lastMileageIsCorrect;
+        // The last three fields take decimals, so each must also not be a lone dot.
+        boolean pricePerLiterIsCorrect = checkEmptyFieldError(tilPricePerLiter, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilPricePerLiter, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixPricePerLiter, pricePerLiterIsCorrect);
+        fieldIsCorrect = fieldIsCorrect && pricePerLiterIsCorrect;
+        boolean litersAreCorrect = checkEmptyFieldError(tilLiters, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilLiters, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixLiters, litersAreCorrect);
+        fieldIsCorrect = fieldIsCorrect && litersAreCorrect;
+        boolean totalPriceIsCorrect = checkEmptyFieldError(tilTotalPrice, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilTotalPrice, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixTotalPrice, totalPriceIsCorrect);
+        return fieldIsCorrect && totalPriceIsCorrect;
+    }
+
+    public static boolean validateExpensesOrEarningsFields(Context context, CollapsedHintTextInputLayout tilMileage, AppCompatTextView tvSuffixMileage, CollapsedHintTextInputLayout tilLastMileage, AppCompatTextView tvSuffixLastMileage,
+                                           CollapsedHintTextInputLayout tilType, CollapsedHintTextInputLayout tilPrice, AppCompatTextView tvSuffixPrice) {
+        String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
+        String incorrectNumberErrorMessage = context.getString(R.string.error_incorrect_number);
+        boolean fieldIsCorrect;
+        fieldIsCorrect = checkEmptyFieldError(tilMileage, emptyFieldErrorMessage);
+        setSuffixMargin(context, tvSuffixMileage, fieldIsCorrect);
+        boolean lastMileageIsCorrect = checkEmptyFieldError(tilLastMileage, emptyFieldErrorMessage);
+        setSuffixMargin(context, tvSuffixLastMileage, lastMileageIsCorrect);
+        fieldIsCorrect = fieldIsCorrect && lastMileageIsCorrect;
+        boolean typeIsCorrect = checkEmptyFieldError(tilType, emptyFieldErrorMessage);
+        // The type field has no suffix view of its own.
+        setSuffixMargin(context, tvSuffixPrice, typeIsCorrect);
+        fieldIsCorrect = fieldIsCorrect && typeIsCorrect;
         // The last field takes decimals, so it must also not be a lone dot.
-        boolean titleIsCorrect = checkEmptyFieldError(tilTitle, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilTitle, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixTitle, titleIsCorrect);
-        return fieldIsCorrect && titleIsCorrect;
+        boolean priceIsCorrect = checkEmptyFieldError(tilPrice, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilPrice, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixPrice, priceIsCorrect);
+        return fieldIsCorrect && priceIsCorrect;
     }
 
     public static boolean validateAuth(Context context, CollapsedHintTextInputLayout tilEmail, CollapsedHintTextInputLayout tilPassword) {
@@ -80,38 +80,38 @@ public class ValidateUtils {
         return fieldIsCorrect;
     }
 
-    public static boolean validateTravelCostsFields(Context context, CollapsedHintTextInputLayout tilDistance, AppCompatTextView tvSuffixDistance, CollapsedHintTextInputLayout tilTankVolume,
-                                        AppCompatTextView tvSuffixTankVolume, CollapsedHintTextInputLayout tilConsumption,
-                                        AppCompatTextView tvSuffixConsumption, CollapsedHintTextInputLayout tilCost, AppCompatTextView tvSuffixCost) {
+    public static boolean validateTravelCostsFields(Context context, CollapsedHintTextInputLayout tilAverageConsumption, AppCompatTextView tvSuffixAverageConsumption, CollapsedHintTextInputLayout tilFuelCost,
+                                        AppCompatTextView tvSuffixFuelCost, CollapsedHintTextInputLayout tilDistance,
+                                        AppCompatTextView tvSuffixDistance, CollapsedHintTextInputLayout tilCost, AppCompatTextView tvSuffixCost) {
         String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
         String incorrectNumberErrorMessage = context.getString(R.string.error_incorrect_number);
         boolean fieldIsCorrect;
         // Short-circuit order matters inside one field. The dot check clears the error when it
         // passes, so running it on an empty field would wipe the "required" message.
-        fieldIsCorrect = checkEmptyFieldError(tilDistance, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilDistance, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixDistance, fieldIsCorrect);
-        boolean tankVolumeIsCorrect = checkEmptyFieldError(tilTankVolume, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilTankVolume, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixTankVolume, tankVolumeIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && tankVolumeIsCorrect;
-        boolean consumptionIsCorrect = checkEmptyFieldError(tilConsumption, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilConsumption, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixConsumption, consumptionIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && consumptionIsCorrect;
+        fieldIsCorrect = checkEmptyFieldError(tilAverageConsumption, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilAverageConsumption, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixAverageConsumption, fieldIsCorrect);
+        boolean fuelCostIsCorrect = checkEmptyFieldError(tilFuelCost, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilFuelCost, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixFuelCost, fuelCostIsCorrect);
+        fieldIsCorrect = fieldIsCorrect && fuelCostIsCorrect;
+        boolean distanceIsCorrect = checkEmptyFieldError(tilDistance, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilDistance, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixDistance, distanceIsCorrect);
+        fieldIsCorrect = fieldIsCorrect && distanceIsCorrect;
         // cost may stay empty, it only must not be a lone dot
         boolean costIsCorrect = checkIfThereIsOnlyDotInBox(tilCost, incorrectNumberErrorMessage);
         setSuffixMargin(context, tvSuffixCost, costIsCorrect);
         return fieldIsCorrect && costIsCorrect;
     }
 
-    public static boolean validateAverageConsumptionFields(Context context, CollapsedHintTextInputLayout tilMileage, AppCompatTextView tvSuffixMileage, CollapsedHintTextInputLayout tilAverageConsumption,
-                                               AppCompatTextView tvSuffixAverageConsumption, CollapsedHintTextInputLayout tilCost, AppCompatTextView tvSuffixCost) {
+    public static boolean validateAverageConsumptionFields(Context context, CollapsedHintTextInputLayout tilFuelLiters, AppCompatTextView tvSuffixFuelLiters, CollapsedHintTextInputLayout tilDistance,
+                                               AppCompatTextView tvSuffixDistance, CollapsedHintTextInputLayout tilCost, AppCompatTextView tvSuffixCost) {
         String emptyFieldErrorMessage = context.getString(R.string.error_field_required);
         String incorrectNumberErrorMessage = context.getString(R.string.error_incorrect_number);
         boolean fieldIsCorrect;
-        fieldIsCorrect = checkEmptyFieldError(tilMileage, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilMileage, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixMileage, fieldIsCorrect);
-        boolean averageConsumptionIsCorrect = checkEmptyFieldError(tilAverageConsumption, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilAverageConsumption, incorrectNumberErrorMessage);
-        setSuffixMargin(context, tvSuffixAverageConsumption, averageConsumptionIsCorrect);
-        fieldIsCorrect = fieldIsCorrect && averageConsumptionIsCorrect;
+        fieldIsCorrect = checkEmptyFieldError(tilFuelLiters, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilFuelLiters, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixFuelLiters, fieldIsCorrect);
+        boolean distanceIsCorrect = checkEmptyFieldError(tilDistance, emptyFieldErrorMessage) && checkIfThereIsOnlyDotInBox(tilDistance, incorrectNumberErrorMessage);
+        setSuffixMargin(context, tvSuffixDistance, distanceIsCorrect);
+        fieldIsCorrect = fieldIsCorrect && distanceIsCorrect;
         // cost may stay empty, it only must not be a lone dot
         boolean costIsCorrect = checkIfThereIsOnlyDotInBox(tilCost, incorrectNumberErrorMessage);
         setSuffixMargin(context, tvSuffixCost, costIsCorrect);
@@ -169,11 +169,11 @@ public class ValidateUtils {
      * the right margin is always 6dp. At density 2.0 that is 24px versus 56px, truncated by the
      * int cast.
      */
-    private static void setSuffixMargin(Context context, AppCompatTextView tv, boolean error) {
+    private static void setSuffixMargin(Context context, AppCompatTextView tv, boolean fieldIsCorrect) {
         // This assumes every suffix view sits inside a RelativeLayout; any other parent makes the
         // cast throw.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
-        lp.setMargins(0, 0, (int) Utils.convertDpToPixel(6, context), (int) Utils.convertDpToPixel(error ? 12 : 28, context));
+        lp.setMargins(0, 0, (int) Utils.convertDpToPixel(6, context), (int) Utils.convertDpToPixel(fieldIsCorrect ? 12 : 28, context));
         tv.setLayoutParams(lp);
     }
 
