@@ -101,71 +101,71 @@ public class ApiService {
     }
 
     /**
-     * User-scoped calls read the email from PrefsHelper at call time. The sort string is forwarded
+     * User-scoped calls read the email from PrefsHelper at call time. The vehicle id is forwarded
      * unchanged.
      */
-    public void getFuelingItems(String sort, HttpCallback<List<FuelingItem>> callback) {
+    public void getFuelingItems(String vehicleId, HttpCallback<List<FuelingItem>> callback) {
         service.getFuelingItemsByEmail(PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 
-    public void getFuelingItemGreaterThenMileage(Integer mileage, String sort,
+    public void getFuelingItemGreaterThenMileage(Integer mileage, String vehicleId,
                                                  HttpCallback<List<FuelingItem>> callback) {
         // The literal 1 is sent in the same position by all six mileage queries.
         service.getFuelingItemGreaterThenMileage(mileage, 1,
                 PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 
-    public void getFuelingItemLessThenMileage(Integer mileage, String sort, HttpCallback<List<FuelingItem>> callback) {
+    public void getFuelingItemLessThenMileage(Integer mileage, String vehicleId, HttpCallback<List<FuelingItem>> callback) {
         service.getFuelingItemLessThenMileage(mileage, 1,
                 PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 
-    public void getEarningsItems(String sort, HttpCallback<List<EarningsItem>> callback) {
-        service.getEarningsItems(PrefsHelper.getInstance().getUserEmail(), sort)
+    public void getEarningsItems(String vehicleId, HttpCallback<List<EarningsItem>> callback) {
+        service.getEarningsItems(PrefsHelper.getInstance().getUserEmail(), vehicleId)
                 .enqueue(callback);
     }
 
-    public void getEarningsItemGreaterThenMileage(Integer mileage, String sort,
+    public void getEarningsItemGreaterThenMileage(Integer mileage, String vehicleId,
                                                   HttpCallback<List<EarningsItem>> callback) {
         service.getEarningsItemGreaterThenMileage(mileage, 1,
                 PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 
-    public void getEarningsItemLessThenMileage(Integer mileage, String sort,
+    public void getEarningsItemLessThenMileage(Integer mileage, String vehicleId,
                                                HttpCallback<List<EarningsItem>> callback) {
         service.getEarningsItemLessThenMileage(mileage, 1,
                 PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 
-    public void getExpensesItems(String sort, HttpCallback<List<ExpensesItem>> callback) {
+    public void getExpensesItems(String vehicleId, HttpCallback<List<ExpensesItem>> callback) {
         service.getExpensesItems(PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 
-    public void getExpensesItemGreaterThenMileage(Integer mileage, String sort,
+    public void getExpensesItemGreaterThenMileage(Integer mileage, String vehicleId,
                                                   HttpCallback<List<ExpensesItem>> callback) {
         service.getExpensesItemGreaterThenMileage(mileage, 1,
                 PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 
-    public void getExpensesItemLessThenMileage(Integer mileage, String sort,
+    public void getExpensesItemLessThenMileage(Integer mileage, String vehicleId,
                                                HttpCallback<List<ExpensesItem>> callback) {
         service.getExpensesItemLessThenMileage(mileage, 1,
                 PrefsHelper.getInstance().getUserEmail(),
-                sort)
+                vehicleId)
                 .enqueue(callback);
     }
 

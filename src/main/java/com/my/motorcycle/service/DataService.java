@@ -282,9 +282,9 @@ public class DataService {
                 AtomicReference<List<EarningsUserType>> listRef = new AtomicReference<>();
                 if (result != null && !result.isEmpty()) {
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                        RealmResults<EarningsUserType> earningsItems = realm.where(EarningsUserType.class).findAll();
-                        if (earningsItems != null && !earningsItems.isEmpty()) {
-                            earningsItems.deleteAllFromRealm();
+                        RealmResults<EarningsUserType> earningsUserTypes = realm.where(EarningsUserType.class).findAll();
+                        if (earningsUserTypes != null && !earningsUserTypes.isEmpty()) {
+                            earningsUserTypes.deleteAllFromRealm();
                         }
 
                         List<EarningsUserType> realmResults = realm.copyToRealmOrUpdate(result);
@@ -376,7 +376,7 @@ public class DataService {
                 UserData userData = registerData != null ? registerData.getUserData() : null;
                 if (userData != null) {
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
-                        UserData result = realm.copyToRealmOrUpdate(userData);
+                        realm.copyToRealmOrUpdate(userData);
                     }, () -> {
                         PrefsHelper.getInstance().setUserDataId(userData.getId());
                         // The username from the server, not the email typed in, is what ends up
@@ -1502,8 +1502,8 @@ public class DataService {
      * Shared places are paged from the server and never cached locally. The paging arguments come
      * before the context here, unlike the other methods.
      */
-    public static void requestSharedPlaces(int pageNr, int pageSize, Context context, HttpCallback<List<PlacesSharedItem>> callback) {
-        ApiService.getInstance().getSharedPlacesItems(pageNr, pageSize, new HttpCallback<List<PlacesSharedItem>>() {
+    public static void requestSharedPlaces(int skip, int pageSize, Context context, HttpCallback<List<PlacesSharedItem>> callback) {
+        ApiService.getInstance().getSharedPlacesItems(skip, pageSize, new HttpCallback<List<PlacesSharedItem>>() {
             @Override
             public void onSuccess(List<PlacesSharedItem> result) {
                 // A null or empty page is reported as an empty list, so callers never get null on
