@@ -64,8 +64,8 @@ public class DialogUtils {
         // view to it; the dialog takes ownership instead.
         View dialogView = activity.getLayoutInflater().inflate(R.layout.view_add_place_details, root, false);
 
-        final AppCompatTextView tvTitle = (AppCompatTextView) dialogView.findViewById(R.id.tv_title);
-        final TextInputEditText notesEdit = (TextInputEditText) dialogView.findViewById(R.id.edit_notes);
+        final AppCompatTextView tvTitle = dialogView.findViewById(R.id.tv_title);
+        final TextInputEditText notesEdit = dialogView.findViewById(R.id.edit_notes);
 
         builder.setTitle(activity.getString(R.string.info));
         builder.setView(dialogView);
@@ -99,7 +99,7 @@ public class DialogUtils {
         builder.setView(recyclerView);
         builder.setCancelable(true);
 
-        RecyclerView list = (RecyclerView) recyclerView.findViewById(R.id.recycler_view);
+        RecyclerView list = recyclerView.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
 
@@ -138,7 +138,7 @@ public class DialogUtils {
         builder.setView(recyclerView);
         builder.setCancelable(true);
 
-        RecyclerView list = (RecyclerView) recyclerView.findViewById(R.id.recycler_view);
+        RecyclerView list = recyclerView.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
 
@@ -231,7 +231,7 @@ public class DialogUtils {
         builder.setView(view);
         builder.setCancelable(true);
 
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView list = view.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
 
@@ -252,7 +252,7 @@ public class DialogUtils {
         builder.setView(view);
         builder.setCancelable(true);
 
-        final BarChart chart = (BarChart) view.findViewById(R.id.chart);
+        final BarChart chart = view.findViewById(R.id.chart);
         chart.getDescription().setEnabled(false);
         // Values are drawn on the bars only while fewer than 60 entries are visible.
         chart.setMaxVisibleValueCount(60);
