@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
 
-    getIntent().hasExtra("UNHANDLED_EXCEPTION_RESTART");
+    getIntent().hasExtra(CustomUncaughtExceptionHandler.UNHANDLED_EXCEPTION_RESTART);
   }
 
   protected void onCreate(Bundle savedInstanceState) {
