@@ -151,10 +151,10 @@ public class Utils {
         Realm realm = Realm.getDefaultInstance();
 
         realm.executeTransactionAsync(bgRealm -> {
-            Vehicle vehicle1 = bgRealm.where(Vehicle.class)
+            Vehicle activeVehicle = bgRealm.where(Vehicle.class)
                     .equalTo("isActive", true)
                     .findFirst();
-            vehicle.set(vehicle1 == null ? null : bgRealm.copyFromRealm(vehicle1));
+            vehicle.set(activeVehicle == null ? null : bgRealm.copyFromRealm(activeVehicle));
         }, () -> {
             realm.close();
             // With the flag set and no active vehicle, the user is logged out and the callback is
@@ -181,24 +181,24 @@ public class Utils {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(bgRealm -> {
             Long mileage1 = null, mileage2, mileage3;
-            Number sum;
-            sum = bgRealm.where(FuelingItem.class)
+            Number max;
+            max = bgRealm.where(FuelingItem.class)
                     .equalTo("vehicleId", vehicleId)
                     .max("mileage");
             // The cast assumes "mileage" is a long field, for which Realm returns a Long.
-            if (sum != null) mileage1 = (Long) sum;
-            sum = bgRealm.where(EarningsItem.class)
+            if (max != null) mileage1 = (Long) max;
+            max = bgRealm.where(EarningsItem.class)
                     .equalTo("vehicleId", vehicleId)
                     .max("mileage");
-            if (sum != null) {
-                mileage2 = (Long) sum;
+            if (max != null) {
+                mileage2 = (Long) max;
                 mileage1 = (mileage1 != null && mileage2 <= mileage1) ? mileage1 : mileage2;
             }
-            sum = bgRealm.where(ExpensesItem.class)
+            max = bgRealm.where(ExpensesItem.class)
                     .equalTo("vehicleId", vehicleId)
                     .max("mileage");
-            if (sum != null) {
-                mileage3 = (Long) sum;
+            if (max != null) {
+                mileage3 = (Long) max;
                 mileage1 = (mileage1 != null && mileage3 <= mileage1) ? mileage1 : mileage3;
             }
             mileage.set(mileage1);
@@ -220,23 +220,23 @@ public class Utils {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(bgRealm -> {
             Long mileage1 = null, mileage2, mileage3;
-            Number sum;
-            sum = bgRealm.where(FuelingItem.class)
+            Number min;
+            min = bgRealm.where(FuelingItem.class)
                     .equalTo("vehicleId", vehicleId)
                     .min("mileage");
-            if (sum != null) mileage1 = (Long) sum;
-            sum = bgRealm.where(EarningsItem.class)
+            if (min != null) mileage1 = (Long) min;
+            min = bgRealm.where(EarningsItem.class)
                     .equalTo("vehicleId", vehicleId)
                     .min("mileage");
-            if (sum != null) {
-                mileage2 = (Long) sum;
+            if (min != null) {
+                mileage2 = (Long) min;
                 mileage1 = (mileage1 != null && mileage2 >= mileage1) ? mileage1 : mileage2;
             }
-            sum = bgRealm.where(ExpensesItem.class)
+            min = bgRealm.where(ExpensesItem.class)
                     .equalTo("vehicleId", vehicleId)
                     .min("mileage");
-            if (sum != null) {
-                mileage3 = (Long) sum;
+            if (min != null) {
+                mileage3 = (Long) min;
                 mileage1 = (mileage1 != null && mileage3 >= mileage1) ? mileage1 : mileage3;
             }
             mileage.set(mileage1);
