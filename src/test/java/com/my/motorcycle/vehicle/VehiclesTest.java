@@ -56,7 +56,7 @@ public class VehiclesTest extends AppTest {
   /** A stored vehicle with a local id, as the offline form saves it. */
   private static Vehicle vehicle(int realmId, String name, boolean active) {
     Vehicle v = new Vehicle(name, "Brand" + realmId, "Model" + realmId, 0, 15, 2010, 600, 50, null, null, active);
-    v.realmSet$realmId(realmId);
+    v.setRealmId(realmId);
     v.setId(String.valueOf(realmId));
     return v;
   }
@@ -229,7 +229,7 @@ public class VehiclesTest extends AppTest {
   public void vehicleSurvivesAParcel() {
     Vehicle v = vehicle(3, "Daily", true);
     v.setPower(null);
-    v.realmSet$email("a@b.c");
+    v.setEmail("a@b.c");
     Parcel parcel = Parcel.obtain();
     v.writeToParcel(parcel, 0);
     parcel.setDataPosition(0);
@@ -238,7 +238,7 @@ public class VehiclesTest extends AppTest {
         back.getId() + " " + back.getName() + " " + back.getBrand() + " " + back.getModel() + " "
             + back.getFuelType() + " " + back.getTankCapacity() + " " + back.getYear() + " "
             + back.getDisplacement() + " " + back.getPower() + " " + back.getRegNumber() + " "
-            + back.getVin() + " " + back.realmGet$email() + " " + back.isActive() + " "
+            + back.getVin() + " " + back.getEmail() + " " + back.isActive() + " "
             + back.getRealmId());
   }
 
@@ -259,7 +259,7 @@ public class VehiclesTest extends AppTest {
 
     Vehicle added = stored("Track");
     assertFalse(added.isActive());
-    assertEquals(PrefsHelper.getInstance().getUserEmail(), added.realmGet$email());
+    assertEquals(PrefsHelper.getInstance().getUserEmail(), added.getEmail());
     assertEquals(View.VISIBLE, row(main, "Track").findViewById(R.id.iv_more).getVisibility());
   }
 

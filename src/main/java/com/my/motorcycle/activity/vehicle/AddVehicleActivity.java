@@ -221,8 +221,8 @@ public class AddVehicleActivity extends BaseActivity {
         // stored vehicle.
         vehicle.setId(vehicleToEdit.getId());
         vehicle.setActive(vehicleToEdit.isActive());
-        vehicle.realmSet$realmId(vehicleToEdit.getRealmId());
-        vehicle.realmSet$email(vehicleToEdit.realmGet$email());
+        vehicle.setRealmId(vehicleToEdit.getRealmId());
+        vehicle.setEmail(vehicleToEdit.getEmail());
 
         DataService.updateVehicle(this, vehicle, new HttpCallback<Vehicle>() {
 

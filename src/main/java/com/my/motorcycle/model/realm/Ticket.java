@@ -12,8 +12,6 @@ import com.my.motorcycle.utils.DateUtils;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.com_my_motorcycle_model_realm_TicketRealmProxyInterface;
-import io.realm.internal.RealmObjectProxy;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -22,8 +20,7 @@ import java.util.Date;
  * Realm-persisted ticket shown as a history item. It has no mileage, and its history date comes
  * from the expiration date.
  */
-public class Ticket extends RealmObject implements IHistoryDataItem, IDataId,
-        com_my_motorcycle_model_realm_TicketRealmProxyInterface {
+public class Ticket extends RealmObject implements IHistoryDataItem, IDataId {
 
     @SerializedName("id")
     @PrimaryKey
@@ -41,9 +38,6 @@ public class Ticket extends RealmObject implements IHistoryDataItem, IDataId,
     private int realmId;
 
     public Ticket() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
@@ -51,9 +45,6 @@ public class Ticket extends RealmObject implements IHistoryDataItem, IDataId,
      * local ids when no user is logged in.
      */
     public Ticket(Integer ticketPoints, String notes, double value, String expirationDate) {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         setTicketPoints(ticketPoints);
         setNotes(notes);
         setExpirationDate(expirationDate);
@@ -65,18 +56,15 @@ public class Ticket extends RealmObject implements IHistoryDataItem, IDataId,
      * points.
      */
     public Ticket(Parcel in) {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         setId(in.readString());
         // presence flag written for the nullable points
         setTicketPoints(in.readByte() == 1 ? in.readInt() : null);
         setNotes(in.readString());
         setExpirationDate(in.readString());
         setValue(in.readDouble());
-        // The email has no public setter, so it is restored here through the Realm accessor.
-        realmSet$email(in.readString());
-        realmSet$realmId(in.readInt());
+        // The email has no public setter, so it is restored here straight into the field.
+        email = in.readString();
+        realmId = in.readInt();
     }
 
     public static final Parcelable.Creator<Ticket> CREATOR = new Parcelable.Creator<Ticket>() {
@@ -98,18 +86,18 @@ public class Ticket extends RealmObject implements IHistoryDataItem, IDataId,
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(realmGet$id());
+        dest.writeString(id);
         // Writes a presence flag, then the int only when points exist. For example, 3 points
         // writes 1 then 3, while null writes only 0.
-        dest.writeByte((byte) (realmGet$ticketPoints() != null ? 1 : 0));
-        if (realmGet$ticketPoints() != null) {
-            dest.writeInt(realmGet$ticketPoints());
+        dest.writeByte((byte) (ticketPoints != null ? 1 : 0));
+        if (ticketPoints != null) {
+            dest.writeInt(ticketPoints);
         }
-        dest.writeString(realmGet$notes());
-        dest.writeString(realmGet$expirationDate());
-        dest.writeDouble(realmGet$value());
-        dest.writeString(realmGet$email());
-        dest.writeInt(realmGet$realmId());
+        dest.writeString(notes);
+        dest.writeString(expirationDate);
+        dest.writeDouble(value);
+        dest.writeString(email);
+        dest.writeInt(realmId);
     }
 
     /**
@@ -119,46 +107,46 @@ public class Ticket extends RealmObject implements IHistoryDataItem, IDataId,
      */
     public void setRealmId() {
         if (!PrefsHelper.getInstance().isUserLogged()) {
-            realmSet$realmId(DataUtils.getNextAvailableId(Ticket.class));
-            realmSet$id(String.valueOf(realmGet$realmId()));
+            realmId = DataUtils.getNextAvailableId(Ticket.class);
+            id = String.valueOf(realmId);
         }
     }
 
     @Override
     public String getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(String id) {
-        realmSet$id(id);
+        this.id = id;
     }
 
     public String getNotes() {
-        return realmGet$notes();
+        return notes;
     }
 
     public void setNotes(String notes) {
-        realmSet$notes(notes);
+        this.notes = notes;
     }
 
     public int getRealmId() {
-        return realmGet$realmId();
+        return realmId;
     }
 
     public Integer getTicketPoints() {
-        return realmGet$ticketPoints();
+        return ticketPoints;
     }
 
     public void setTicketPoints(Integer ticketPoints) {
-        realmSet$ticketPoints(ticketPoints);
+        this.ticketPoints = ticketPoints;
     }
 
     public String getExpirationDate() {
-        return realmGet$expirationDate();
+        return expirationDate;
     }
 
     public void setExpirationDate(String expirationDate) {
-        realmSet$expirationDate(expirationDate);
+        this.expirationDate = expirationDate;
     }
 
     /**
@@ -188,80 +176,10 @@ public class Ticket extends RealmObject implements IHistoryDataItem, IDataId,
 
     @Override
     public double getValue() {
-        return realmGet$value();
-    }
-
-    public void setValue(double value) {
-        realmSet$value(value);
-    }
-
-    @Override
-    public String realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public void realmSet$id(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public Integer realmGet$ticketPoints() {
-        return ticketPoints;
-    }
-
-    @Override
-    public void realmSet$ticketPoints(Integer ticketPoints) {
-        this.ticketPoints = ticketPoints;
-    }
-
-    @Override
-    public String realmGet$notes() {
-        return notes;
-    }
-
-    @Override
-    public void realmSet$notes(String notes) {
-        this.notes = notes;
-    }
-
-    @Override
-    public String realmGet$expirationDate() {
-        return expirationDate;
-    }
-
-    @Override
-    public void realmSet$expirationDate(String expirationDate) {
-        this.expirationDate = expirationDate;
-    }
-
-    @Override
-    public double realmGet$value() {
         return value;
     }
 
-    @Override
-    public void realmSet$value(double value) {
+    public void setValue(double value) {
         this.value = value;
-    }
-
-    @Override
-    public String realmGet$email() {
-        return email;
-    }
-
-    @Override
-    public void realmSet$email(String email) {
-        this.email = email;
-    }
-
-    @Override
-    public int realmGet$realmId() {
-        return realmId;
-    }
-
-    @Override
-    public void realmSet$realmId(int realmId) {
-        this.realmId = realmId;
     }
 }

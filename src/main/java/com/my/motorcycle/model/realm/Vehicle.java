@@ -11,15 +11,12 @@ import com.my.motorcycle.utils.DataUtils;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.com_my_motorcycle_model_realm_VehicleRealmProxyInterface;
-import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-persisted vehicle that can also travel through a Parcel. The Parcel layout is defined
  * jointly by writeToParcel and the Parcel constructor, so the two must change together.
  */
-public class Vehicle extends RealmObject implements IHolderItem, IDataId,
-        com_my_motorcycle_model_realm_VehicleRealmProxyInterface {
+public class Vehicle extends RealmObject implements IHolderItem, IDataId {
 
     @PrimaryKey
     @SerializedName("id")
@@ -60,9 +57,6 @@ public class Vehicle extends RealmObject implements IHolderItem, IDataId,
     private int realmId;
 
     public Vehicle() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
@@ -70,9 +64,6 @@ public class Vehicle extends RealmObject implements IHolderItem, IDataId,
      * a later setter fills them.
      */
     public Vehicle(String name, String brand, String model, Integer fuelType, Integer tankCapacity, Integer year, Integer displacement, Integer power, String regNumber, String vin, boolean isActive) {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         setName(name);
         setBrand(brand);
         setModel(model);
@@ -92,9 +83,6 @@ public class Vehicle extends RealmObject implements IHolderItem, IDataId,
      * Follow the Parcel order, not the field order.
      */
     public Vehicle(Parcel in) {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         setId(in.readString());
         setName(in.readString());
         setBrand(in.readString());
@@ -107,10 +95,10 @@ public class Vehicle extends RealmObject implements IHolderItem, IDataId,
         setPower(in.readByte() == 1 ? in.readInt() : null);
         setRegNumber(in.readString());
         setVin(in.readString());
-        realmSet$email(in.readString());
+        email = in.readString();
         // The active flag is one byte: 1 is true, and any other value reads as false.
         setActive(in.readByte() == 1);
-        realmSet$realmId(in.readInt());
+        realmId = in.readInt();
     }
 
     public static final Parcelable.Creator<Vehicle> CREATOR = new Parcelable.Creator<Vehicle>() {
@@ -132,41 +120,41 @@ public class Vehicle extends RealmObject implements IHolderItem, IDataId,
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(realmGet$id());
-        dest.writeString(realmGet$name());
-        dest.writeString(realmGet$brand());
-        dest.writeString(realmGet$model());
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(brand);
+        dest.writeString(model);
         // Each nullable Integer is written as a presence flag, followed by the int only when
         // present. For example, tankCapacity 15 writes 1 then 15, while null writes just 0.
         // Dropping a flag or its condition misaligns every later read.
-        dest.writeByte((byte) (realmGet$fuelType() != null ? 1 : 0));
-        if (realmGet$fuelType() != null) {
-            dest.writeInt(realmGet$fuelType());
+        dest.writeByte((byte) (fuelType != null ? 1 : 0));
+        if (fuelType != null) {
+            dest.writeInt(fuelType);
         }
-        dest.writeByte((byte) (realmGet$tankCapacity() != null ? 1 : 0));
-        if (realmGet$tankCapacity() != null) {
-            dest.writeInt(realmGet$tankCapacity());
+        dest.writeByte((byte) (tankCapacity != null ? 1 : 0));
+        if (tankCapacity != null) {
+            dest.writeInt(tankCapacity);
         }
         // Here year comes before displacement and power. Keep this sequence in step with the
         // Parcel constructor.
-        dest.writeByte((byte) (realmGet$year() != null ? 1 : 0));
-        if (realmGet$year() != null) {
-            dest.writeInt(realmGet$year());
+        dest.writeByte((byte) (year != null ? 1 : 0));
+        if (year != null) {
+            dest.writeInt(year);
         }
-        dest.writeByte((byte) (realmGet$displacement() != null ? 1 : 0));
-        if (realmGet$displacement() != null) {
-            dest.writeInt(realmGet$displacement());
+        dest.writeByte((byte) (displacement != null ? 1 : 0));
+        if (displacement != null) {
+            dest.writeInt(displacement);
         }
-        dest.writeByte((byte) (realmGet$power() != null ? 1 : 0));
-        if (realmGet$power() != null) {
-            dest.writeInt(realmGet$power());
+        dest.writeByte((byte) (power != null ? 1 : 0));
+        if (power != null) {
+            dest.writeInt(power);
         }
-        dest.writeString(realmGet$regNumber());
-        dest.writeString(realmGet$vin());
-        dest.writeString(realmGet$email());
+        dest.writeString(regNumber);
+        dest.writeString(vin);
+        dest.writeString(email);
         // The boolean is encoded as byte 1 or 0 to match the read in the Parcel constructor.
-        dest.writeByte((byte) (realmGet$isActive() ? 1 : 0));
-        dest.writeInt(realmGet$realmId());
+        dest.writeByte((byte) (isActive ? 1 : 0));
+        dest.writeInt(realmId);
     }
 
     /**
@@ -176,253 +164,121 @@ public class Vehicle extends RealmObject implements IHolderItem, IDataId,
      */
     public void setRealmId() {
         if (!PrefsHelper.getInstance().isUserLogged()) {
-            realmSet$realmId(DataUtils.getNextAvailableId(Vehicle.class));
-            realmSet$id(String.valueOf(realmGet$realmId()));
+            realmId = DataUtils.getNextAvailableId(Vehicle.class);
+            id = String.valueOf(realmId);
         }
     }
 
     @Override
     public String getId() {
-        return realmGet$id();
-    }
-
-    public void setId(String id) {
-        realmSet$id(id);
-    }
-
-    public String getName() {
-        return realmGet$name();
-    }
-
-    public void setName(String name) {
-        realmSet$name(name);
-    }
-
-    public String getBrand() {
-        return realmGet$brand();
-    }
-
-    public void setBrand(String brand) {
-        realmSet$brand(brand);
-    }
-
-    public String getModel() {
-        return realmGet$model();
-    }
-
-    public void setModel(String model) {
-        realmSet$model(model);
-    }
-
-    public Integer getTankCapacity() {
-        return realmGet$tankCapacity();
-    }
-
-    public void setTankCapacity(Integer tankCapacity) {
-        realmSet$tankCapacity(tankCapacity);
-    }
-
-    public Integer getDisplacement() {
-        return realmGet$displacement();
-    }
-
-    public void setDisplacement(Integer displacement) {
-        realmSet$displacement(displacement);
-    }
-
-    public Integer getYear() {
-        return realmGet$year();
-    }
-
-    public void setYear(Integer year) {
-        realmSet$year(year);
-    }
-
-    public Integer getPower() {
-        return realmGet$power();
-    }
-
-    public void setPower(Integer power) {
-        realmSet$power(power);
-    }
-
-    public Integer getFuelType() {
-        return realmGet$fuelType();
-    }
-
-    public void setFuelType(Integer fuelType) {
-        realmSet$fuelType(fuelType);
-    }
-
-    public String getRegNumber() {
-        return realmGet$regNumber();
-    }
-
-    public void setRegNumber(String regNumber) {
-        realmSet$regNumber(regNumber);
-    }
-
-    public String getVin() {
-        return realmGet$vin();
-    }
-
-    public void setVin(String vin) {
-        realmSet$vin(vin);
-    }
-
-    public boolean isActive() {
-        return realmGet$isActive();
-    }
-
-    public void setActive(boolean active) {
-        realmSet$isActive(active);
-    }
-
-    public int getRealmId() {
-        return realmGet$realmId();
-    }
-
-    /**
-     * Plain field access for an unmanaged object. The Realm proxy overrides these accessors, which
-     * is why the public getters and setters route through them rather than the fields.
-     */
-    @Override
-    public String realmGet$id() {
         return id;
     }
 
-    @Override
-    public void realmSet$id(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Override
-    public String realmGet$name() {
+    public String getName() {
         return name;
     }
 
-    @Override
-    public void realmSet$name(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Override
-    public String realmGet$brand() {
+    public String getBrand() {
         return brand;
     }
 
-    @Override
-    public void realmSet$brand(String brand) {
+    public void setBrand(String brand) {
         this.brand = brand;
     }
 
-    @Override
-    public String realmGet$model() {
+    public String getModel() {
         return model;
     }
 
-    @Override
-    public void realmSet$model(String model) {
+    public void setModel(String model) {
         this.model = model;
     }
 
-    @Override
-    public Integer realmGet$fuelType() {
-        return fuelType;
-    }
-
-    @Override
-    public void realmSet$fuelType(Integer fuelType) {
-        this.fuelType = fuelType;
-    }
-
-    @Override
-    public Integer realmGet$tankCapacity() {
+    public Integer getTankCapacity() {
         return tankCapacity;
     }
 
-    @Override
-    public void realmSet$tankCapacity(Integer tankCapacity) {
+    public void setTankCapacity(Integer tankCapacity) {
         this.tankCapacity = tankCapacity;
     }
 
-    @Override
-    public Integer realmGet$displacement() {
+    public Integer getDisplacement() {
         return displacement;
     }
 
-    @Override
-    public void realmSet$displacement(Integer displacement) {
+    public void setDisplacement(Integer displacement) {
         this.displacement = displacement;
     }
 
-    @Override
-    public Integer realmGet$power() {
-        return power;
-    }
-
-    @Override
-    public void realmSet$power(Integer power) {
-        this.power = power;
-    }
-
-    @Override
-    public Integer realmGet$year() {
+    public Integer getYear() {
         return year;
     }
 
-    @Override
-    public void realmSet$year(Integer year) {
+    public void setYear(Integer year) {
         this.year = year;
     }
 
-    @Override
-    public String realmGet$regNumber() {
+    public Integer getPower() {
+        return power;
+    }
+
+    public void setPower(Integer power) {
+        this.power = power;
+    }
+
+    public Integer getFuelType() {
+        return fuelType;
+    }
+
+    public void setFuelType(Integer fuelType) {
+        this.fuelType = fuelType;
+    }
+
+    public String getRegNumber() {
         return regNumber;
     }
 
-    @Override
-    public void realmSet$regNumber(String regNumber) {
+    public void setRegNumber(String regNumber) {
         this.regNumber = regNumber;
     }
 
-    @Override
-    public String realmGet$vin() {
+    public String getVin() {
         return vin;
     }
 
-    @Override
-    public void realmSet$vin(String vin) {
+    public void setVin(String vin) {
         this.vin = vin;
     }
 
-    @Override
-    public boolean realmGet$isActive() {
+    public boolean isActive() {
         return isActive;
     }
 
-    @Override
-    public void realmSet$isActive(boolean isActive) {
-        this.isActive = isActive;
+    public void setActive(boolean active) {
+        isActive = active;
     }
 
-    @Override
-    public String realmGet$email() {
-        return email;
-    }
-
-    @Override
-    public void realmSet$email(String email) {
-        this.email = email;
-    }
-
-    @Override
-    public int realmGet$realmId() {
+    public int getRealmId() {
         return realmId;
     }
 
-    @Override
-    public void realmSet$realmId(int realmId) {
+    public void setRealmId(int realmId) {
         this.realmId = realmId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 }
