@@ -26,6 +26,7 @@ import com.my.motorcycle.model.IHolderItem;
 import com.my.motorcycle.model.realm.EarningsUserType;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -103,8 +104,8 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
 
     private void startAddEarningsTypeActivity() {
         Intent intent = new Intent(this, AddEarningsTypeActivity.class);
-        // Request code 109 must match the case in onActivityResult.
-        startActivityForResult(intent, 109);
+        // The request code must match the case in onActivityResult.
+        startActivityForResult(intent, RequestCodeUtils.ADD_EARNINGS_TYPE_REQUEST_CODE);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 109:
+            case RequestCodeUtils.ADD_EARNINGS_TYPE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // Reads the key that AddEarningsTypeActivity writes. The new type is added
                     // through the adapter.

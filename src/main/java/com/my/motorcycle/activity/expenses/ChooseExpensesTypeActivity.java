@@ -26,6 +26,7 @@ import com.my.motorcycle.model.IHolderItem;
 import com.my.motorcycle.model.realm.ExpensesUserType;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -103,8 +104,8 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
 
     private void startAddExpensesTypeActivity() {
         Intent intent = new Intent(this, AddExpensesTypeActivity.class);
-        // Request code 108 must match the case in onActivityResult.
-        startActivityForResult(intent, 108);
+        // The request code must match the case in onActivityResult.
+        startActivityForResult(intent, RequestCodeUtils.ADD_EXPENSES_TYPE_REQUEST_CODE);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 108:
+            case RequestCodeUtils.ADD_EXPENSES_TYPE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // Reads the key that AddExpensesTypeActivity writes. The new type is added
                     // through the adapter.

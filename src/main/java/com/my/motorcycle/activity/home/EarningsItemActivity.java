@@ -24,6 +24,7 @@ import com.my.motorcycle.model.realm.EarningsUserType;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
@@ -276,14 +277,14 @@ public class EarningsItemActivity extends BaseDateMileageActivity {
 
     @OnClick(R.id.edit_earnings)
     void onEarningsEditClick() {
-        // Request code 107 must match the check in onActivityResult.
-        startActivityForResult(new Intent(this, ChooseEarningsTypeActivity.class), 107);
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(new Intent(this, ChooseEarningsTypeActivity.class), RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 107 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE && resultCode == RESULT_OK) {
             // The extra names must match those the chooser puts in its result. If both are
             // present, the built-in type wins.
             if (data.getParcelableExtra("extra_earnings_type") != null) {

@@ -24,6 +24,7 @@ import com.my.motorcycle.model.realm.ExpensesUserType;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
@@ -276,14 +277,14 @@ public class ExpensesItemActivity extends BaseDateMileageActivity {
 
     @OnClick(R.id.edit_expenses)
     void onExpensesEditClick() {
-        // Request code 106 must match the check in onActivityResult.
-        startActivityForResult(new Intent(this, ChooseExpensesTypeActivity.class), 106);
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(new Intent(this, ChooseExpensesTypeActivity.class), RequestCodeUtils.CHOOSE_EXPENSES_TYPE_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodeUtils.CHOOSE_EXPENSES_TYPE_REQUEST_CODE && resultCode == RESULT_OK) {
             // The extra names must match those the chooser puts in its result. If both are
             // present, the built-in type wins.
             if (data.getParcelableExtra("extra_expenses_type") != null) {

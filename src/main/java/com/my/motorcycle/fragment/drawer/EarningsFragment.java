@@ -24,6 +24,7 @@ import com.my.motorcycle.model.realm.EarningsItem;
 import com.my.motorcycle.model.realm.EarningsUserType;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
@@ -120,10 +121,10 @@ public class EarningsFragment extends BaseDateMileageFragment {
 
     @OnClick(R.id.edit_earnings)
     void onEarningsEditClick() {
-        // Request code 107 must match the check in onActivityResult, or the chosen type is
+        // The request code must match the check in onActivityResult, or the chosen type is
         // ignored.
         startActivityForResult(new Intent(mainActivity, ChooseEarningsTypeActivity.class),
-                107);
+                RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE);
     }
 
     private void sendExpensesItem(String vehicleId) {
@@ -171,7 +172,7 @@ public class EarningsFragment extends BaseDateMileageFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The predefined-type extra is checked first. The user-type extra is read only when
             // the predefined one is absent.
             if (data.getParcelableExtra("extra_earnings_type") != null) {

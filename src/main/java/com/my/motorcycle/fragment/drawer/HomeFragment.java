@@ -39,6 +39,7 @@ import com.my.motorcycle.model.realm.FuelingItem;
 import com.my.motorcycle.model.realm.Ticket;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DateUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 
 import io.realm.Realm;
@@ -405,8 +406,8 @@ public class HomeFragment extends BaseMainListFragment {
         if (event == null) {
             return;
         }
-        // The request codes 103, 110 and 111 must match the check in onActivityResult.
-        startActivityForResult(new Intent(mainActivity, FuelingItemActivity.class), 103);
+        // The three request codes must match the check in onActivityResult.
+        startActivityForResult(new Intent(mainActivity, FuelingItemActivity.class), RequestCodeUtils.FUELING_ITEM_CLICK_REQUEST_CODE);
     }
 
     @Subscribe
@@ -414,7 +415,7 @@ public class HomeFragment extends BaseMainListFragment {
         if (event == null) {
             return;
         }
-        startActivityForResult(new Intent(mainActivity, ExpensesItemActivity.class), 110);
+        startActivityForResult(new Intent(mainActivity, ExpensesItemActivity.class), RequestCodeUtils.EXPENSES_ITEM_CLICK_REQUEST_CODE);
     }
 
     @Subscribe
@@ -422,7 +423,7 @@ public class HomeFragment extends BaseMainListFragment {
         if (event == null) {
             return;
         }
-        startActivityForResult(new Intent(mainActivity, EarningsItemActivity.class), 111);
+        startActivityForResult(new Intent(mainActivity, EarningsItemActivity.class), RequestCodeUtils.EARNINGS_ITEM_CLICK_REQUEST_CODE);
     }
 
     @Override
@@ -442,7 +443,9 @@ public class HomeFragment extends BaseMainListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An OK result from one of the three item screens reloads from local data only, with no
         // network request.
-        if ((requestCode == 103 || requestCode == 110 || requestCode == 111)
+        if ((requestCode == RequestCodeUtils.FUELING_ITEM_CLICK_REQUEST_CODE
+                || requestCode == RequestCodeUtils.EXPENSES_ITEM_CLICK_REQUEST_CODE
+                || requestCode == RequestCodeUtils.EARNINGS_ITEM_CLICK_REQUEST_CODE)
                 && resultCode == Activity.RESULT_OK) {
             bindData(false);
         }

@@ -31,6 +31,7 @@ import com.my.motorcycle.model.realm.Vehicle;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 
 import io.realm.Realm;
@@ -305,8 +306,8 @@ public class VehiclesFragment extends BaseMainListFragment {
 
     @OnClick(R.id.fab)
     public void onFabClick() {
-        // 104 and 105 are the request codes that onActivityResult checks.
-        startAddVehiclesActivity(104);
+        // Both request codes are checked in onActivityResult.
+        startAddVehiclesActivity(RequestCodeUtils.ADD_VEHICLE_REQUEST_CODE);
     }
 
     /* ACTIVITY RESULT */
@@ -322,9 +323,9 @@ public class VehiclesFragment extends BaseMainListFragment {
 
     @Subscribe
     public void onVehicleClickEvent(VehicleClickEvent event) {
-        // A row click opens the same screen under request code 105. The event's contents are not
-        // used.
-        startAddVehiclesActivity(105);
+        // A row click opens the same screen under the change request code. The event's contents
+        // are not used.
+        startAddVehiclesActivity(RequestCodeUtils.CHANGE_VEHICLE_REQUEST_CODE);
     }
 
     @Override
@@ -357,7 +358,7 @@ public class VehiclesFragment extends BaseMainListFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Either request code reloads the list when the result is OK. A cancelled result leaves
         // the list as it is.
-        if((requestCode == 104 || requestCode == 105) && resultCode == Activity.RESULT_OK) {
+        if((requestCode == RequestCodeUtils.ADD_VEHICLE_REQUEST_CODE || requestCode == RequestCodeUtils.CHANGE_VEHICLE_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
             bindDataFromRealm();
         }
     }
