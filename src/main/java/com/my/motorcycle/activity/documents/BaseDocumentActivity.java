@@ -23,6 +23,7 @@ import com.my.motorcycle.api.HttpCallback;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.utils.DateUtils;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
 
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The form shared by documents and tickets: value, expiration date and notes. Adds an item, or
- * edits the one its list posted as a sticky event (started with "extra_has_to_show_context_menu"
+ * edits the one its list posted as a sticky event (started with EXTRA_HAS_TO_SHOW_CONTEXT_MENU
  * true), which also offers Delete. Any save or delete returns RESULT_OK so the list reloads.
  */
 public abstract class BaseDocumentActivity<T extends Parcelable> extends BaseActivity {
@@ -96,7 +97,7 @@ public abstract class BaseDocumentActivity<T extends Parcelable> extends BaseAct
         suffixValue.setText(Utils.getCurrencyStringResFromOrdinal(PrefsHelper.getInstance().getSettingsCurrency(), false));
 
         // The list posts the clicked item as a sticky event before starting an edit.
-        if (getIntent().getBooleanExtra("extra_has_to_show_context_menu", false)) {
+        if (getIntent().getBooleanExtra(RequestCodeUtils.EXTRA_HAS_TO_SHOW_CONTEXT_MENU, false)) {
             itemToEdit = EventBus.getDefault().getStickyEvent(itemClass);
         }
         initViews();

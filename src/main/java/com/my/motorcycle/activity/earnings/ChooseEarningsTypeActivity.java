@@ -124,7 +124,7 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
         Intent intent = new Intent();
         // Built-in types and user types come back under different extra keys, so the caller can
         // tell which kind was picked.
-        intent.putExtra("extra_earnings_type", event.getEarningsType());
+        intent.putExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE, event.getEarningsType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -132,7 +132,7 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
     @Subscribe
     public void onEarningsUserTypeClickEvent(EarningsUserTypeClickEvent event) {
         Intent intent = new Intent();
-        intent.putExtra("extra_user_earnings_type", event.getEarningsUserType());
+        intent.putExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE, event.getEarningsUserType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -195,7 +195,7 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // Reads the key that AddEarningsTypeActivity writes. The new type is added
                     // through the adapter.
-                    EarningsUserType type = data.getParcelableExtra("extra_user_earnings_type");
+                    EarningsUserType type = data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
                     // Before the list has loaded (the screen was made again, as after a
                     // rotation), the load still to come reads the new type from the store.
                     if (type != null && adapter != null) {

@@ -16,6 +16,7 @@ import com.my.motorcycle.api.ApiResponseStatus;
 import com.my.motorcycle.api.HttpCallback;
 import com.my.motorcycle.model.realm.ExpensesUserType;
 import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
 
@@ -61,7 +62,7 @@ public class AddExpensesTypeActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // This key must match the one ChooseExpensesTypeActivity reads in
                 // onActivityResult, or the new type is not added to its list.
-                intent.putExtra("extra_user_expenses_type", data);
+                intent.putExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE, data);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

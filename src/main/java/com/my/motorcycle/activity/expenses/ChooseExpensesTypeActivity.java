@@ -124,7 +124,7 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
         Intent intent = new Intent();
         // Built-in types and user types come back under different extra keys, so the caller can
         // tell which kind was picked.
-        intent.putExtra("extra_expenses_type", event.getExpensesType());
+        intent.putExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE, event.getExpensesType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -132,7 +132,7 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
     @Subscribe
     public void onExpensesUserTypeClickEvent(ExpensesUserTypeClickEvent event) {
         Intent intent = new Intent();
-        intent.putExtra("extra_user_expenses_type", event.getExpensesUserType());
+        intent.putExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE, event.getExpensesUserType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -195,7 +195,7 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // Reads the key that AddExpensesTypeActivity writes. The new type is added
                     // through the adapter.
-                    ExpensesUserType type = data.getParcelableExtra("extra_user_expenses_type");
+                    ExpensesUserType type = data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
                     // Before the list has loaded (the screen was made again, as after a
                     // rotation), the load still to come reads the new type from the store.
                     if (type != null && adapter != null) {

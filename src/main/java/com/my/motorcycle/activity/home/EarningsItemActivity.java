@@ -73,16 +73,16 @@ public class EarningsItemActivity extends BaseDateMileageActivity {
         bindView(earningsItem);
         // After a rotation the type chosen on this screen replaces the stored one.
         if (savedInstanceState != null) {
-            currentSelectedEarningsType = savedInstanceState.getParcelable("extra_earnings_type");
-            currentSelectedEarningsUserType = savedInstanceState.getParcelable("extra_user_earnings_type");
+            currentSelectedEarningsType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_EARNINGS_TYPE);
+            currentSelectedEarningsUserType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("extra_earnings_type", currentSelectedEarningsType);
-        outState.putParcelable("extra_user_earnings_type", currentSelectedEarningsUserType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_EARNINGS_TYPE, currentSelectedEarningsType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE, currentSelectedEarningsUserType);
     }
 
     private void bindView(EarningsItem earningsItem) {
@@ -287,14 +287,14 @@ public class EarningsItemActivity extends BaseDateMileageActivity {
         if (requestCode == RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE && resultCode == RESULT_OK) {
             // The extra names must match those the chooser puts in its result. If both are
             // present, the built-in type wins.
-            if (data.getParcelableExtra("extra_earnings_type") != null) {
-                currentSelectedEarningsType = data.getParcelableExtra("extra_earnings_type");
+            if (data.getParcelableExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE) != null) {
+                currentSelectedEarningsType = data.getParcelableExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE);
                 currentSelectedEarningsUserType = null;
                 if (currentSelectedEarningsType != null) {
                     editEarnings.setText(getString(currentSelectedEarningsType.getTitle()));
                 }
-            } else if (data.getParcelableExtra("extra_user_earnings_type") != null) {
-                currentSelectedEarningsUserType = data.getParcelableExtra("extra_user_earnings_type");
+            } else if (data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE) != null) {
+                currentSelectedEarningsUserType = data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
                 currentSelectedEarningsType = null;
                 if (currentSelectedEarningsUserType != null) {
                     editEarnings.setText(currentSelectedEarningsUserType.getName());

@@ -73,16 +73,16 @@ public class ExpensesItemActivity extends BaseDateMileageActivity {
         bindView(expensesItem);
         // After a rotation the type chosen on this screen replaces the stored one.
         if (savedInstanceState != null) {
-            currentSelectedExpensesType = savedInstanceState.getParcelable("extra_expenses_type");
-            currentSelectedExpensesUserType = savedInstanceState.getParcelable("extra_user_expenses_type");
+            currentSelectedExpensesType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_EXPENSES_TYPE);
+            currentSelectedExpensesUserType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("extra_expenses_type", currentSelectedExpensesType);
-        outState.putParcelable("extra_user_expenses_type", currentSelectedExpensesUserType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_EXPENSES_TYPE, currentSelectedExpensesType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE, currentSelectedExpensesUserType);
     }
 
     private void bindView(ExpensesItem expensesItem) {
@@ -287,14 +287,14 @@ public class ExpensesItemActivity extends BaseDateMileageActivity {
         if (requestCode == RequestCodeUtils.CHOOSE_EXPENSES_TYPE_REQUEST_CODE && resultCode == RESULT_OK) {
             // The extra names must match those the chooser puts in its result. If both are
             // present, the built-in type wins.
-            if (data.getParcelableExtra("extra_expenses_type") != null) {
-                currentSelectedExpensesType = data.getParcelableExtra("extra_expenses_type");
+            if (data.getParcelableExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE) != null) {
+                currentSelectedExpensesType = data.getParcelableExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE);
                 currentSelectedExpensesUserType = null;
                 if (currentSelectedExpensesType != null) {
                     editExpenses.setText(getString(currentSelectedExpensesType.getTitle()));
                 }
-            } else if (data.getParcelableExtra("extra_user_expenses_type") != null) {
-                currentSelectedExpensesUserType = data.getParcelableExtra("extra_user_expenses_type");
+            } else if (data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE) != null) {
+                currentSelectedExpensesUserType = data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
                 currentSelectedExpensesType = null;
                 if (currentSelectedExpensesUserType != null) {
                     editExpenses.setText(currentSelectedExpensesUserType.getName());

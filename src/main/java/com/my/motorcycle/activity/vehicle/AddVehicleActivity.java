@@ -25,6 +25,7 @@ import com.my.motorcycle.model.realm.Vehicle;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
@@ -69,7 +70,7 @@ public class AddVehicleActivity extends BaseActivity {
 
         // The default of false means the first-run flow.
         isStartedFromVehicleList = getIntent()
-                .getBooleanExtra("extra_started_add_vehicle_from_vehicle_list", false);
+                .getBooleanExtra(RequestCodeUtils.EXTRA_STARTED_ADD_VEHICLE_FROM_VEHICLE_LIST, false);
         setupSpinner();
 
         if (isStartedFromVehicleList) {
@@ -196,7 +197,7 @@ public class AddVehicleActivity extends BaseActivity {
                 // setting the flag makes the splash route to MainActivity from now on.
                 if (isStartedFromVehicleList) {
                     Intent result = new Intent();
-                    result.putExtra("extra_vehicle", response);
+                    result.putExtra(RequestCodeUtils.EXTRA_VEHICLE, response);
                     setResult(RESULT_OK, result);
 
                     AddVehicleActivity.this.finish();
@@ -231,7 +232,7 @@ public class AddVehicleActivity extends BaseActivity {
                 showProgress(false);
 
                 Intent intent = new Intent();
-                intent.putExtra("extra_vehicle", result);
+                intent.putExtra(RequestCodeUtils.EXTRA_VEHICLE, result);
                 setResult(RESULT_OK, intent);
 
                 finish();

@@ -73,8 +73,8 @@ public class EarningsFragment extends BaseDateMileageFragment {
         suffixPrice.setText(Utils.getCurrencyStringResFromOrdinal(currencyOrdinal, false));
         // After a rotation the type chosen on this form is kept, as the field's text is.
         if (savedInstanceState != null) {
-            currentSelectedEarningsType = savedInstanceState.getParcelable("extra_earnings_type");
-            currentSelectedEarningsUserType = savedInstanceState.getParcelable("extra_user_earnings_type");
+            currentSelectedEarningsType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_EARNINGS_TYPE);
+            currentSelectedEarningsUserType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
         }
 
         Utils.runMethodWithActiveVehicle(mainActivity, true, vehicle -> {
@@ -86,8 +86,8 @@ public class EarningsFragment extends BaseDateMileageFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("extra_earnings_type", currentSelectedEarningsType);
-        outState.putParcelable("extra_user_earnings_type", currentSelectedEarningsUserType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_EARNINGS_TYPE, currentSelectedEarningsType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE, currentSelectedEarningsUserType);
     }
 
     @Override
@@ -175,14 +175,14 @@ public class EarningsFragment extends BaseDateMileageFragment {
         if (requestCode == RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The predefined-type extra is checked first. The user-type extra is read only when
             // the predefined one is absent.
-            if (data.getParcelableExtra("extra_earnings_type") != null) {
-                currentSelectedEarningsType = data.getParcelableExtra("extra_earnings_type");
+            if (data.getParcelableExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE) != null) {
+                currentSelectedEarningsType = data.getParcelableExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE);
                 if (currentSelectedEarningsType != null) {
                     editEarnings.setText(getString(currentSelectedEarningsType.getTitle()));
                 }
-            } else if (data.getParcelableExtra("extra_user_earnings_type") != null) {
+            } else if (data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE) != null) {
                 currentSelectedEarningsUserType =
-                        data.getParcelableExtra("extra_user_earnings_type");
+                        data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
                 currentSelectedEarningsType = null;
                 if (currentSelectedEarningsUserType != null) {
                     editEarnings.setText(currentSelectedEarningsUserType.getName());

@@ -73,8 +73,8 @@ public class ExpensesFragment extends BaseDateMileageFragment {
         suffixPrice.setText(Utils.getCurrencyStringResFromOrdinal(currencyOrdinal, false));
         // After a rotation the type chosen on this form is kept, as the field's text is.
         if (savedInstanceState != null) {
-            currentSelectedExpensesType = savedInstanceState.getParcelable("extra_expenses_type");
-            currentSelectedExpensesUserType = savedInstanceState.getParcelable("extra_user_expenses_type");
+            currentSelectedExpensesType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_EXPENSES_TYPE);
+            currentSelectedExpensesUserType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
         }
 
         Utils.runMethodWithActiveVehicle(mainActivity, true, vehicle -> {
@@ -86,8 +86,8 @@ public class ExpensesFragment extends BaseDateMileageFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("extra_expenses_type", currentSelectedExpensesType);
-        outState.putParcelable("extra_user_expenses_type", currentSelectedExpensesUserType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_EXPENSES_TYPE, currentSelectedExpensesType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE, currentSelectedExpensesUserType);
     }
 
     @Override
@@ -175,14 +175,14 @@ public class ExpensesFragment extends BaseDateMileageFragment {
         if (requestCode == RequestCodeUtils.CHOOSE_EXPENSES_TYPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The predefined-type extra is checked first. The user-type extra is read only when
             // the predefined one is absent.
-            if (data.getParcelableExtra("extra_expenses_type") != null) {
-                currentSelectedExpensesType = data.getParcelableExtra("extra_expenses_type");
+            if (data.getParcelableExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE) != null) {
+                currentSelectedExpensesType = data.getParcelableExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE);
                 if (currentSelectedExpensesType != null) {
                     editExpenses.setText(getString(currentSelectedExpensesType.getTitle()));
                 }
-            } else if (data.getParcelableExtra("extra_user_expenses_type") != null) {
+            } else if (data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE) != null) {
                 currentSelectedExpensesUserType =
-                        data.getParcelableExtra("extra_user_expenses_type");
+                        data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
                 currentSelectedExpensesType = null;
                 if (currentSelectedExpensesUserType != null) {
                     editExpenses.setText(currentSelectedExpensesUserType.getName());

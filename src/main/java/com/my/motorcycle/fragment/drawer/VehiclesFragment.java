@@ -316,7 +316,7 @@ public class VehiclesFragment extends BaseMainListFragment {
         Intent intent = new Intent(mainActivity, AddVehicleActivity.class);
 
         // Tells AddVehicleActivity that it was opened from the vehicle list.
-        intent.putExtra("extra_started_add_vehicle_from_vehicle_list", true);
+        intent.putExtra(RequestCodeUtils.EXTRA_STARTED_ADD_VEHICLE_FROM_VEHICLE_LIST, true);
 
         startActivityForResult(intent, requestCode);
     }
