@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.my.motorcycle.BuildConfig;
 import com.my.motorcycle.R;
 import com.my.motorcycle.adapter.AdapterItems;
 import com.my.motorcycle.adapter.ListAdapter;
@@ -43,7 +44,7 @@ public class SettingsFragment extends BaseMainListFragment {
         // touch the shared array.
         adapter.setItems(new ArrayList<>(Arrays.asList(AdapterItems.settingsItems)));
         // The version name and code are both passed as strings to fill the format.
-        version.setText(String.format(getString(R.string.ver_number), "1.0.2", String.valueOf(3)));
+        version.setText(String.format(getString(R.string.ver_number), BuildConfig.VERSION_NAME, String.valueOf(BuildConfig.VERSION_CODE)));
     }
 
     @Subscribe
