@@ -184,7 +184,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         // date from above, so it comes first after sorting.
                         Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                         minFuelingObject = fuelingItems.get(0);
-                        greaterItem.set(minFuelingObject == null ? null : (FuelingItem) minFuelingObject);
+                        greaterItem.set(minFuelingObject);
                     }
                     // An earnings record replaces the fueling candidate only when its mileage is
                     // not higher and its date is strictly earlier. Example: fueling at 1200 km on
@@ -198,7 +198,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         EarningsItem minEarningsObject = earningsItems.get(0);
                         if (minFuelingObject == null || minEarningsObject.getDateTime() < minFuelingObject.getDateTime()) {
                             minFuelingObject = minEarningsObject;
-                            greaterItem.set(minFuelingObject == null ? null : (EarningsItem) minFuelingObject);
+                            greaterItem.set(minFuelingObject);
                         }
                     }
                     // Same replacement rule for expenses, compared against whichever of fueling or
@@ -210,7 +210,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         ExpensesItem minExpensesObject = expensesItems.get(0);
                         if (minFuelingObject == null || minExpensesObject.getDateTime() < minFuelingObject.getDateTime()) {
                             minFuelingObject = minExpensesObject;
-                            greaterItem.set(minFuelingObject == null ? null : (ExpensesItem) minFuelingObject);
+                            greaterItem.set(minFuelingObject);
                         }
                     }
                     if (minFuelingObject == null) {
@@ -253,7 +253,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         // bounds the date from below.
                         Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                         maxFuelingObject = fuelingItems.get(0);
-                        lessItem.set(maxFuelingObject == null ? null : (FuelingItem) maxFuelingObject);
+                        lessItem.set(maxFuelingObject);
                     }
                     // This mirrors the upper search. A candidate replaces the current one only
                     // when its mileage is not lower and its date is strictly later.
@@ -264,7 +264,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         EarningsItem maxEarningsObject = earningsItems.get(0);
                         if (maxFuelingObject == null || maxEarningsObject.getDateTime() > maxFuelingObject.getDateTime()) {
                             maxFuelingObject = maxEarningsObject;
-                            lessItem.set(maxFuelingObject == null ? null : (EarningsItem) maxFuelingObject);
+                            lessItem.set(maxFuelingObject);
                         }
                     }
                     if (maxExpensesMileage != null && (maxFuelingObject == null || (long) maxExpensesMileage >= maxFuelingObject.getMileage())) {
@@ -274,7 +274,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         ExpensesItem maxExpensesObject = expensesItems.get(0);
                         if (maxFuelingObject == null || maxExpensesObject.getDateTime() > maxFuelingObject.getDateTime()) {
                             maxFuelingObject = maxExpensesObject;
-                            lessItem.set(maxFuelingObject == null ? null : (ExpensesItem) maxFuelingObject);
+                            lessItem.set(maxFuelingObject);
                         }
                     }
                     if (maxFuelingObject == null) {

@@ -207,7 +207,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 // date from above.
                 Collections.sort(minGreaterMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 closestGreaterMileageFuelingItem = minGreaterMileageFuelingItems.get(0);
-                closestGreaterDateItem.set(closestGreaterMileageFuelingItem == null ? null : (FuelingItem) closestGreaterMileageFuelingItem);
+                closestGreaterDateItem.set(closestGreaterMileageFuelingItem);
             }
 
             IHistoryDataItem closestGreaterMileageEarningsItem = null;
@@ -225,7 +225,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 // It replaces the candidate only when it is dated earlier.
                 if (closestGreaterMileageFuelingItem == null
                         || closestGreaterMileageEarningsItem.getDateTime() < closestGreaterMileageFuelingItem.getDateTime()) {
-                    closestGreaterDateItem.set(closestGreaterMileageEarningsItem == null ? null : (EarningsItem) closestGreaterMileageEarningsItem);
+                    closestGreaterDateItem.set(closestGreaterMileageEarningsItem);
                     closestGreaterMileageFuelingItem = closestGreaterMileageEarningsItem;
                 }
             }
@@ -242,7 +242,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 closestGreaterMileageExpensesItem = minGreaterMileageExpensesItems.get(0);
                 if (closestGreaterMileageFuelingItem == null
                         || closestGreaterMileageExpensesItem.getDateTime() < closestGreaterMileageFuelingItem.getDateTime()) {
-                    closestGreaterDateItem.set(closestGreaterMileageExpensesItem == null ? null : (ExpensesItem) closestGreaterMileageExpensesItem);
+                    closestGreaterDateItem.set(closestGreaterMileageExpensesItem);
                     closestGreaterMileageFuelingItem = closestGreaterMileageExpensesItem;
                 }
             }
@@ -296,7 +296,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 // from below.
                 Collections.sort(maxLessMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                 closestLessMileageFuelingItem = maxLessMileageFuelingItems.get(0);
-                closestLessDateItem.set(closestLessMileageFuelingItem == null ? null : (FuelingItem) closestLessMileageFuelingItem);
+                closestLessDateItem.set(closestLessMileageFuelingItem);
             }
 
             IHistoryDataItem closestLessMileageEarningsItem = null;
@@ -314,7 +314,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 // It replaces the candidate only when it is dated later.
                 if (closestLessMileageFuelingItem == null
                         || closestLessMileageEarningsItem.getDateTime() > closestLessMileageFuelingItem.getDateTime()) {
-                    closestLessDateItem.set(closestLessMileageEarningsItem == null ? null : (EarningsItem) closestLessMileageEarningsItem);
+                    closestLessDateItem.set(closestLessMileageEarningsItem);
                     closestLessMileageFuelingItem = closestLessMileageEarningsItem;
                 }
             }
@@ -331,7 +331,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 closestLessMileageExpensesItem = maxLessMileageExpensesItems.get(0);
                 if (closestLessMileageFuelingItem == null
                         || closestLessMileageExpensesItem.getDateTime() > closestLessMileageFuelingItem.getDateTime()) {
-                    closestLessDateItem.set(closestLessMileageExpensesItem == null ? null : (ExpensesItem) closestLessMileageExpensesItem);
+                    closestLessDateItem.set(closestLessMileageExpensesItem);
                     closestLessMileageFuelingItem = closestLessMileageExpensesItem;
                 }
             }

@@ -39,7 +39,6 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -97,7 +96,7 @@ public class VehiclesFragment extends BaseMainListFragment {
     private void bindDataFromRealm() {
         // The transaction lambda cannot assign a local variable, so the result crosses threads
         // through this holder.
-        AtomicReference<Object> atomicVehicleList = new AtomicReference<>();
+        AtomicReference<List<Vehicle>> atomicVehicleList = new AtomicReference<>();
 
         Realm defaultRealm = Realm.getDefaultInstance();
         defaultRealm.executeTransactionAsync(realm -> {
@@ -111,7 +110,7 @@ public class VehiclesFragment extends BaseMainListFragment {
             // Null means there are no rows. The adapter still gets an empty list, so deleted
             // vehicles disappear from view.
             if(atomicVehicleList.get() != null) {
-                adapter.setItems(new ArrayList<>((Collection) atomicVehicleList.get()));
+                adapter.setItems(new ArrayList<>(atomicVehicleList.get()));
             } else {
                 adapter.setItems(new ArrayList<>());
             }
