@@ -171,7 +171,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     Number minExpensesMileage = realm.where(ExpensesItem.class).equalTo("vehicleId", vehicleId)
                             .greaterThan("mileage", itemMileage).notEqualTo("id", itemId).min("mileage");
 
-                    IHistoryDataItem minFuelingObject = null;
+                    IHistoryDataItem minObject = null;
 
                     // The list below cannot be empty here: min returned a value, so at least one
                     // record has exactly this mileage.
@@ -183,37 +183,37 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         // Several records may share this mileage. The earliest of them bounds the
                         // date from above, so it comes first after sorting.
                         Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
-                        minFuelingObject = fuelingItems.get(0);
-                        greaterItem.set(minFuelingObject);
+                        minObject = fuelingItems.get(0);
+                        greaterItem.set(minObject);
                     }
                     // An earnings record replaces the fueling candidate only when its mileage is
                     // not higher and its date is strictly earlier. Example: fueling at 1200 km on
                     // day 5 and earnings at 1100 km on day 3 make the earnings record the upper
                     // neighbour. The same earnings record on day 7 leaves the fueling record in
                     // place.
-                    if (minEarningsMileage != null && (minFuelingObject == null || (long) minEarningsMileage <= minFuelingObject.getMileage())) {
+                    if (minEarningsMileage != null && (minObject == null || (long) minEarningsMileage <= minObject.getMileage())) {
                         List<EarningsItem> earningsItems = realm.copyFromRealm(realm.where(EarningsItem.class).equalTo("vehicleId", vehicleId)
                                 .equalTo("mileage", (long) minEarningsMileage).notEqualTo("id", itemId).findAll());
                         Collections.sort(earningsItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                         EarningsItem minEarningsObject = earningsItems.get(0);
-                        if (minFuelingObject == null || minEarningsObject.getDateTime() < minFuelingObject.getDateTime()) {
-                            minFuelingObject = minEarningsObject;
-                            greaterItem.set(minFuelingObject);
+                        if (minObject == null || minEarningsObject.getDateTime() < minObject.getDateTime()) {
+                            minObject = minEarningsObject;
+                            greaterItem.set(minObject);
                         }
                     }
                     // Same replacement rule for expenses, compared against whichever of fueling or
                     // earnings currently holds the slot.
-                    if (minExpensesMileage != null && (minFuelingObject == null || (long) minExpensesMileage <= minFuelingObject.getMileage())) {
+                    if (minExpensesMileage != null && (minObject == null || (long) minExpensesMileage <= minObject.getMileage())) {
                         List<ExpensesItem> expensesItems = realm.copyFromRealm(realm.where(ExpensesItem.class).equalTo("vehicleId", vehicleId)
                                 .equalTo("mileage", (long) minExpensesMileage).notEqualTo("id", itemId).findAll());
                         Collections.sort(expensesItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                         ExpensesItem minExpensesObject = expensesItems.get(0);
-                        if (minFuelingObject == null || minExpensesObject.getDateTime() < minFuelingObject.getDateTime()) {
-                            minFuelingObject = minExpensesObject;
-                            greaterItem.set(minFuelingObject);
+                        if (minObject == null || minExpensesObject.getDateTime() < minObject.getDateTime()) {
+                            minObject = minExpensesObject;
+                            greaterItem.set(minObject);
                         }
                     }
-                    if (minFuelingObject == null) {
+                    if (minObject == null) {
                         greaterItem.set(null);
                     }
                 },
@@ -232,7 +232,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
      * Finds the nearest record with a lower mileage, then decides against both neighbours whether
      * the runnable may run.
      */
-    private void checkLessMileageRealm(IHistoryDataItem greaterFuelingItem, final String itemId, final String vehicleId, final Date itemDate, final int itemMileage, Runnable runnable) {
+    private void checkLessMileageRealm(IHistoryDataItem greaterItem, final String itemId, final String vehicleId, final Date itemDate, final int itemMileage, Runnable runnable) {
         AtomicReference<IHistoryDataItem> lessItem = new AtomicReference<>();
         Realm defaultRealm = Realm.getDefaultInstance();
         defaultRealm.executeTransactionAsync(
@@ -244,7 +244,7 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                     Number maxExpensesMileage = realm.where(ExpensesItem.class).equalTo("vehicleId", vehicleId)
                             .lessThan("mileage", itemMileage).notEqualTo("id", itemId).max("mileage");
 
-                    IHistoryDataItem maxFuelingObject = null;
+                    IHistoryDataItem maxObject = null;
 
                     if (maxFuelingMileage != null) {
                         List<FuelingItem> fuelingItems = realm.copyFromRealm(realm.where(FuelingItem.class).equalTo("vehicleId", vehicleId)
@@ -252,43 +252,43 @@ abstract public class BaseDateMileageActivity extends BaseActivity {
                         // Sorted latest first, the opposite of the upper search: the latest of them
                         // bounds the date from below.
                         Collections.sort(fuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
-                        maxFuelingObject = fuelingItems.get(0);
-                        lessItem.set(maxFuelingObject);
+                        maxObject = fuelingItems.get(0);
+                        lessItem.set(maxObject);
                     }
                     // This mirrors the upper search. A candidate replaces the current one only
                     // when its mileage is not lower and its date is strictly later.
-                    if (maxEarningsMileage != null && (maxFuelingObject == null || (long) maxEarningsMileage >= maxFuelingObject.getMileage())) {
+                    if (maxEarningsMileage != null && (maxObject == null || (long) maxEarningsMileage >= maxObject.getMileage())) {
                         List<EarningsItem> earningsItems = realm.copyFromRealm(realm.where(EarningsItem.class).equalTo("vehicleId", vehicleId)
                                 .equalTo("mileage", (long) maxEarningsMileage).notEqualTo("id", itemId).findAll());
                         Collections.sort(earningsItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                         EarningsItem maxEarningsObject = earningsItems.get(0);
-                        if (maxFuelingObject == null || maxEarningsObject.getDateTime() > maxFuelingObject.getDateTime()) {
-                            maxFuelingObject = maxEarningsObject;
-                            lessItem.set(maxFuelingObject);
+                        if (maxObject == null || maxEarningsObject.getDateTime() > maxObject.getDateTime()) {
+                            maxObject = maxEarningsObject;
+                            lessItem.set(maxObject);
                         }
                     }
-                    if (maxExpensesMileage != null && (maxFuelingObject == null || (long) maxExpensesMileage >= maxFuelingObject.getMileage())) {
+                    if (maxExpensesMileage != null && (maxObject == null || (long) maxExpensesMileage >= maxObject.getMileage())) {
                         List<ExpensesItem> expensesItems = realm.copyFromRealm(realm.where(ExpensesItem.class).equalTo("vehicleId", vehicleId)
                                 .equalTo("mileage", (long) maxExpensesMileage).notEqualTo("id", itemId).findAll());
                         Collections.sort(expensesItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                         ExpensesItem maxExpensesObject = expensesItems.get(0);
-                        if (maxFuelingObject == null || maxExpensesObject.getDateTime() > maxFuelingObject.getDateTime()) {
-                            maxFuelingObject = maxExpensesObject;
-                            lessItem.set(maxFuelingObject);
+                        if (maxObject == null || maxExpensesObject.getDateTime() > maxObject.getDateTime()) {
+                            maxObject = maxExpensesObject;
+                            lessItem.set(maxObject);
                         }
                     }
-                    if (maxFuelingObject == null) {
+                    if (maxObject == null) {
                         lessItem.set(null);
                     }
                 },
                 () -> {
                     defaultRealm.close();
                     // The entered date must lie after the nearest lower-mileage record and before the nearest higher-mileage one
-                    if ((greaterFuelingItem == null && lessItem.get() == null)
-                            || (greaterFuelingItem == null && lessItem.get() != null && itemDate.getTime() > lessItem.get().getDateTime())
-                            || (lessItem.get() == null && greaterFuelingItem != null && itemDate.getTime() < greaterFuelingItem.getDateTime())
-                            || (lessItem.get() != null && greaterFuelingItem != null && itemDate.getTime() > lessItem.get().getDateTime()
-                            && itemDate.getTime() < greaterFuelingItem.getDateTime())) {
+                    if ((greaterItem == null && lessItem.get() == null)
+                            || (greaterItem == null && lessItem.get() != null && itemDate.getTime() > lessItem.get().getDateTime())
+                            || (lessItem.get() == null && greaterItem != null && itemDate.getTime() < greaterItem.getDateTime())
+                            || (lessItem.get() != null && greaterItem != null && itemDate.getTime() > lessItem.get().getDateTime()
+                            && itemDate.getTime() < greaterItem.getDateTime())) {
                         // Reached only when every present bound holds strictly. A date equal to
                         // either neighbour's timestamp goes to the error dialog. A missing
                         // neighbour imposes no bound.

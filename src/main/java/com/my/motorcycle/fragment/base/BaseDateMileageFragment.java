@@ -192,9 +192,8 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                     .greaterThan("mileage", enteredMileage)
                     .min("mileage");
 
-            // Despite its name, this variable tracks the best candidate of any type as the later
-            // blocks run.
-            IHistoryDataItem closestGreaterMileageFuelingItem = null;
+            // Tracks the best candidate of any type as the later blocks run.
+            IHistoryDataItem closestGreaterMileageItem = null;
             if (minGreaterMileageFuelingNumber != null) {
                 // copyFromRealm gives unmanaged copies, so they can be read after the async
                 // transaction ends. The list is never empty, because min found a row with this
@@ -206,16 +205,16 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 // Among records at the same mileage, the earliest date comes first: it bounds the
                 // date from above.
                 Collections.sort(minGreaterMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
-                closestGreaterMileageFuelingItem = minGreaterMileageFuelingItems.get(0);
-                closestGreaterDateItem.set(closestGreaterMileageFuelingItem);
+                closestGreaterMileageItem = minGreaterMileageFuelingItems.get(0);
+                closestGreaterDateItem.set(closestGreaterMileageItem);
             }
 
             IHistoryDataItem closestGreaterMileageEarningsItem = null;
             // An earnings record is considered only when its mileage does not exceed the current
             // candidate's.
             if (minGreaterMileageEarningsNumber != null
-                    && ((closestGreaterMileageFuelingItem == null
-                        || minGreaterMileageEarningsNumber.longValue() <= closestGreaterMileageFuelingItem.getMileage()))) {
+                    && ((closestGreaterMileageItem == null
+                        || minGreaterMileageEarningsNumber.longValue() <= closestGreaterMileageItem.getMileage()))) {
                 List<EarningsItem> minGreaterMileageEarningsItems = realm.copyFromRealm(realm.where(EarningsItem.class)
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", minGreaterMileageEarningsNumber.longValue())
@@ -223,32 +222,32 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 Collections.sort(minGreaterMileageEarningsItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 closestGreaterMileageEarningsItem = minGreaterMileageEarningsItems.get(0);
                 // It replaces the candidate only when it is dated earlier.
-                if (closestGreaterMileageFuelingItem == null
-                        || closestGreaterMileageEarningsItem.getDateTime() < closestGreaterMileageFuelingItem.getDateTime()) {
+                if (closestGreaterMileageItem == null
+                        || closestGreaterMileageEarningsItem.getDateTime() < closestGreaterMileageItem.getDateTime()) {
                     closestGreaterDateItem.set(closestGreaterMileageEarningsItem);
-                    closestGreaterMileageFuelingItem = closestGreaterMileageEarningsItem;
+                    closestGreaterMileageItem = closestGreaterMileageEarningsItem;
                 }
             }
 
             IHistoryDataItem closestGreaterMileageExpensesItem = null;
             if (minGreaterMileageExpensesNumber != null
-                    && ((closestGreaterMileageFuelingItem == null
-                    || minGreaterMileageExpensesNumber.longValue() <= closestGreaterMileageFuelingItem.getMileage()))) {
+                    && ((closestGreaterMileageItem == null
+                    || minGreaterMileageExpensesNumber.longValue() <= closestGreaterMileageItem.getMileage()))) {
                 List<ExpensesItem> minGreaterMileageExpensesItems = realm.copyFromRealm(realm.where(ExpensesItem.class)
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", minGreaterMileageExpensesNumber.longValue())
                         .findAll());
                 Collections.sort(minGreaterMileageExpensesItems, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 closestGreaterMileageExpensesItem = minGreaterMileageExpensesItems.get(0);
-                if (closestGreaterMileageFuelingItem == null
-                        || closestGreaterMileageExpensesItem.getDateTime() < closestGreaterMileageFuelingItem.getDateTime()) {
+                if (closestGreaterMileageItem == null
+                        || closestGreaterMileageExpensesItem.getDateTime() < closestGreaterMileageItem.getDateTime()) {
                     closestGreaterDateItem.set(closestGreaterMileageExpensesItem);
-                    closestGreaterMileageFuelingItem = closestGreaterMileageExpensesItem;
+                    closestGreaterMileageItem = closestGreaterMileageExpensesItem;
                 }
             }
 
             // With no candidate of any type, there is no upper bound on the date.
-            if (closestGreaterMileageFuelingItem == null) {
+            if (closestGreaterMileageItem == null) {
                 closestGreaterDateItem.set(null);
             }
         }, () -> {
@@ -286,7 +285,7 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                     .lessThan("mileage", enteredMileage)
                     .max("mileage");
 
-            IHistoryDataItem closestLessMileageFuelingItem = null;
+            IHistoryDataItem closestLessMileageItem = null;
             if (maxLessMileageFuelingNumber != null) {
                 List<FuelingItem> maxLessMileageFuelingItems = realm.copyFromRealm(realm.where(FuelingItem.class)
                         .equalTo("vehicleId", vehicleId)
@@ -295,16 +294,16 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 // Among records at the same mileage, the latest date comes first: it bounds the date
                 // from below.
                 Collections.sort(maxLessMileageFuelingItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
-                closestLessMileageFuelingItem = maxLessMileageFuelingItems.get(0);
-                closestLessDateItem.set(closestLessMileageFuelingItem);
+                closestLessMileageItem = maxLessMileageFuelingItems.get(0);
+                closestLessDateItem.set(closestLessMileageItem);
             }
 
             IHistoryDataItem closestLessMileageEarningsItem = null;
             // An earnings record is considered only when its mileage is not below the current
             // candidate's.
             if (maxLessMileageEarningsNumber != null
-                    && ((closestLessMileageFuelingItem == null
-                        || maxLessMileageEarningsNumber.longValue() >= closestLessMileageFuelingItem.getMileage()))) {
+                    && ((closestLessMileageItem == null
+                        || maxLessMileageEarningsNumber.longValue() >= closestLessMileageItem.getMileage()))) {
                 List<EarningsItem> maxLessMileageEarningsItems = realm.copyFromRealm(realm.where(EarningsItem.class)
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", maxLessMileageEarningsNumber.longValue())
@@ -312,31 +311,31 @@ public abstract class BaseDateMileageFragment extends BaseMainFragment {
                 Collections.sort(maxLessMileageEarningsItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                 closestLessMileageEarningsItem = maxLessMileageEarningsItems.get(0);
                 // It replaces the candidate only when it is dated later.
-                if (closestLessMileageFuelingItem == null
-                        || closestLessMileageEarningsItem.getDateTime() > closestLessMileageFuelingItem.getDateTime()) {
+                if (closestLessMileageItem == null
+                        || closestLessMileageEarningsItem.getDateTime() > closestLessMileageItem.getDateTime()) {
                     closestLessDateItem.set(closestLessMileageEarningsItem);
-                    closestLessMileageFuelingItem = closestLessMileageEarningsItem;
+                    closestLessMileageItem = closestLessMileageEarningsItem;
                 }
             }
 
             IHistoryDataItem closestLessMileageExpensesItem = null;
             if (maxLessMileageExpensesNumber != null
-                    && ((closestLessMileageFuelingItem == null
-                    || maxLessMileageExpensesNumber.longValue() >= closestLessMileageFuelingItem.getMileage()))) {
+                    && ((closestLessMileageItem == null
+                    || maxLessMileageExpensesNumber.longValue() >= closestLessMileageItem.getMileage()))) {
                 List<ExpensesItem> maxLessMileageExpensesItems = realm.copyFromRealm(realm.where(ExpensesItem.class)
                         .equalTo("vehicleId", vehicleId)
                         .equalTo("mileage", maxLessMileageExpensesNumber.longValue())
                         .findAll());
                 Collections.sort(maxLessMileageExpensesItems, IHistoryDataItem.DATETIME_COMPARATOR_DESC);
                 closestLessMileageExpensesItem = maxLessMileageExpensesItems.get(0);
-                if (closestLessMileageFuelingItem == null
-                        || closestLessMileageExpensesItem.getDateTime() > closestLessMileageFuelingItem.getDateTime()) {
+                if (closestLessMileageItem == null
+                        || closestLessMileageExpensesItem.getDateTime() > closestLessMileageItem.getDateTime()) {
                     closestLessDateItem.set(closestLessMileageExpensesItem);
-                    closestLessMileageFuelingItem = closestLessMileageExpensesItem;
+                    closestLessMileageItem = closestLessMileageExpensesItem;
                 }
             }
 
-            if (closestLessMileageFuelingItem == null) {
+            if (closestLessMileageItem == null) {
                 closestLessDateItem.set(null);
             }
         }, () -> {

@@ -54,7 +54,7 @@ public class EarningsFragment extends BaseDateMileageFragment {
 
     /**
      * Only one of these two is sent. Choosing a user type clears the predefined one, which
-     * sendExpensesItem would otherwise prefer.
+     * sendEarningsItem would otherwise prefer.
      */
     private EarningsType currentSelectedEarningsType;
     private EarningsUserType currentSelectedEarningsUserType;
@@ -114,7 +114,7 @@ public class EarningsFragment extends BaseDateMileageFragment {
 
             mainActivity.hideSoftKeyboard();
             // The item is sent only through checkMileage's callback, never directly from here.
-            checkMileage(vehicleId, () -> sendExpensesItem(vehicleId));
+            checkMileage(vehicleId, () -> sendEarningsItem(vehicleId));
 
         }
     }
@@ -127,7 +127,7 @@ public class EarningsFragment extends BaseDateMileageFragment {
                 RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE);
     }
 
-    private void sendExpensesItem(String vehicleId) {
+    private void sendEarningsItem(String vehicleId) {
         // The parse calls depend on validateExpensesOrEarningsFields having passed. Non-numeric
         // mileage or price text would throw NumberFormatException here.
         EarningsItem earningsItem =

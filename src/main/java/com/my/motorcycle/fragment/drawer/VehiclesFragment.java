@@ -183,9 +183,9 @@ public class VehiclesFragment extends BaseMainListFragment {
      * Logged out, both flags are changed in the local Realm only. Logged in, the server activates
      * vehicleId and the returned vehicle is stored. The method then calls itself with
      * currentActiveVehicleId and false to deactivate the previous vehicle. That second call passes
-     * null, which ends the chain. activeVehicle is only sent to the server.
+     * null, which ends the chain. active is only sent to the server.
      */
-    private void setVehicleActive(String vehicleId, boolean activeVehicle, String currentActiveVehicleId) {
+    private void setVehicleActive(String vehicleId, boolean active, String currentActiveVehicleId) {
         mainActivity.showProgress(true);
 
         if(!PrefsHelper.getInstance().isUserLogged()) {
@@ -220,7 +220,7 @@ public class VehiclesFragment extends BaseMainListFragment {
             return;
         }
 
-        ApiService.getInstance().setVehicleActive(vehicleId, activeVehicle, new HttpCallback<Vehicle>() {
+        ApiService.getInstance().setVehicleActive(vehicleId, active, new HttpCallback<Vehicle>() {
             @Override
             public void onSuccess(Vehicle activatedVehicle) {
                 // The list, and at the last step the header, are read once the server's vehicle is
