@@ -95,24 +95,24 @@ public class FuelingFragment extends BaseDateMileageFragment {
      * empty field1 clears field3.
      */
     private void setFocusChangeListenerForFirstTwoFields(AppCompatEditText field1, AppCompatEditText field2, AppCompatEditText field3) {
-        field1.setOnFocusChangeListener((view, b) -> {
+        field1.setOnFocusChangeListener((view, hasFocus) -> {
             // A lone "." is no number yet, so nothing is computed while one of the fields holds it.
-            if (!b && !".".equals(field1.getText().toString()) && !".".equals(field2.getText().toString())
+            if (!hasFocus && !".".equals(field1.getText().toString()) && !".".equals(field2.getText().toString())
                     && !".".equals(field3.getText().toString())) {
                 if (field1.getText().length() > 0) {
-                    float f1 = Float.parseFloat(field1.getText().toString());
+                    float value1 = Float.parseFloat(field1.getText().toString());
                     if (field2.getText().toString().length() > 0) {
-                        float f = f1 * Float.parseFloat(field2.getText().toString());
+                        float value3 = value1 * Float.parseFloat(field2.getText().toString());
                         // Whole results print without ".0" (40 * 2 gives "80", not "80.0"). Others
                         // are rounded to two decimals (1.55 * 3 = 4.65).
-                        field3.setText(f % 1 == 0 ? String.valueOf((int) f)
-                                : String.valueOf(Math.round(f * 100) / 100f));
+                        field3.setText(value3 % 1 == 0 ? String.valueOf((int) value3)
+                                : String.valueOf(Math.round(value3 * 100) / 100f));
                     } else if (field3.getText().toString().length() > 0) {
                         // Back-solves the missing factor from the total, for example 100 / 3 gives
                         // "33.33".
-                        float f2 = Float.parseFloat(field3.getText().toString()) / f1;
-                        field2.setText(f2 % 1 == 0 ? String.valueOf((int) f2)
-                                : String.valueOf(Math.round(f2 * 100) / 100f));
+                        float value2 = Float.parseFloat(field3.getText().toString()) / value1;
+                        field2.setText(value2 % 1 == 0 ? String.valueOf((int) value2)
+                                : String.valueOf(Math.round(value2 * 100) / 100f));
                     } else {
                         // Neither field2 nor field3 has a value, so field2 is cleared.
                         field2.setText("");
@@ -129,18 +129,18 @@ public class FuelingFragment extends BaseDateMileageFragment {
      * with field1 empty, field2 is the divisor and field1 receives the quotient.
      */
     private void setFocusChangeListenerForThirdField(AppCompatEditText field1, AppCompatEditText field2, AppCompatEditText field3) {
-        field3.setOnFocusChangeListener((view, b) -> {
+        field3.setOnFocusChangeListener((view, hasFocus) -> {
             // As above, a lone "." leaves the fields as they are.
-            if (!b && !".".equals(field1.getText().toString()) && !".".equals(field2.getText().toString())
+            if (!hasFocus && !".".equals(field1.getText().toString()) && !".".equals(field2.getText().toString())
                     && !".".equals(field3.getText().toString())) {
                 if (field3.getText().length() > 0) {
-                    float f1 = Float.parseFloat(field3.getText().toString());
+                    float value3 = Float.parseFloat(field3.getText().toString());
                     AppCompatEditText divisor = field1.getText().length() > 0 ? field1 : field2;
                     AppCompatEditText quotient = divisor == field1 ? field2 : field1;
                     if (divisor.getText().toString().length() > 0) {
-                        float f = f1 / Float.parseFloat(divisor.getText().toString());
-                        quotient.setText(f % 1 == 0 ? String.valueOf((int) f)
-                                : String.valueOf(Math.round(f * 100) / 100f));
+                        float quotientValue = value3 / Float.parseFloat(divisor.getText().toString());
+                        quotient.setText(quotientValue % 1 == 0 ? String.valueOf((int) quotientValue)
+                                : String.valueOf(Math.round(quotientValue * 100) / 100f));
                     }
                 } else {
                     field2.setText("");

@@ -141,26 +141,26 @@ public class HomeFragment extends BaseMainListFragment {
      */
     private void bindDataFromRealm(String vehicleId) {
         final AtomicReference<List<IHistoryDataItem>> reference = new AtomicReference<>();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransactionAsync(realm1 -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             List<IHistoryDataItem> localList = new ArrayList<>();
 
-            RealmResults<FuelingItem> realmFuelingItems = realm1.where(FuelingItem.class)
+            RealmResults<FuelingItem> realmFuelingItems = realm.where(FuelingItem.class)
                     .equalTo("vehicleId", vehicleId).findAll();
             if (realmFuelingItems != null && !realmFuelingItems.isEmpty()) {
-                localList.addAll(realm1.copyFromRealm(realmFuelingItems));
+                localList.addAll(realm.copyFromRealm(realmFuelingItems));
             }
 
-            RealmResults<ExpensesItem> realmExpensesItems = realm1.where(ExpensesItem.class)
+            RealmResults<ExpensesItem> realmExpensesItems = realm.where(ExpensesItem.class)
                     .equalTo("vehicleId", vehicleId).findAll();
             if (realmExpensesItems != null && !realmExpensesItems.isEmpty()) {
-                localList.addAll(realm1.copyFromRealm(realmExpensesItems));
+                localList.addAll(realm.copyFromRealm(realmExpensesItems));
             }
 
-            RealmResults<EarningsItem> realmEarningsItems = realm1.where(EarningsItem.class)
+            RealmResults<EarningsItem> realmEarningsItems = realm.where(EarningsItem.class)
                     .equalTo("vehicleId", vehicleId).findAll();
             if (realmEarningsItems != null && !realmEarningsItems.isEmpty()) {
-                localList.addAll(realm1.copyFromRealm(realmEarningsItems));
+                localList.addAll(realm.copyFromRealm(realmEarningsItems));
             }
 
             // Documents and tickets appear only if their time falls between now and two weeks
@@ -170,9 +170,9 @@ public class HomeFragment extends BaseMainListFragment {
             calendar.setTime(new Date());
             calendar.add(Calendar.WEEK_OF_YEAR, 2);
 
-            RealmResults<Document> realmDocuments = realm1.where(Document.class).findAll();
+            RealmResults<Document> realmDocuments = realm.where(Document.class).findAll();
             if (realmDocuments != null && !realmDocuments.isEmpty()) {
-                List<Document> documents = realm1.copyFromRealm(realmDocuments);
+                List<Document> documents = realm.copyFromRealm(realmDocuments);
                 Collections.sort(documents, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 for (Document document : documents) {
                     if (document.getDateTime() >= date.getTime() && document.getDateTime() <= calendar.getTimeInMillis()) {
@@ -188,9 +188,9 @@ public class HomeFragment extends BaseMainListFragment {
                 }
             }
 
-            RealmResults<Ticket> realmTickets = realm1.where(Ticket.class).findAll();
+            RealmResults<Ticket> realmTickets = realm.where(Ticket.class).findAll();
             if (realmTickets != null && !realmTickets.isEmpty()) {
-                List<Ticket> tickets = realm1.copyFromRealm(realmTickets);
+                List<Ticket> tickets = realm.copyFromRealm(realmTickets);
                 Collections.sort(tickets, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 for (Ticket ticket : tickets) {
                     if (ticket.getDateTime() >= date.getTime() && ticket.getDateTime() <= calendar.getTimeInMillis()) {
@@ -207,11 +207,11 @@ public class HomeFragment extends BaseMainListFragment {
             // This is never null, so the success callback can copy it without a check.
             reference.set(localList.isEmpty() ? new ArrayList<>() : localList);
         }, () -> {
-            realm.close();
+            defaultRealm.close();
             list = new ArrayList<>(reference.get());
             setAdapterItems();
         }, error -> {
-            realm.close();
+            defaultRealm.close();
             Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show();
         });
     }
