@@ -26,6 +26,7 @@ import com.my.motorcycle.model.IHolderItem;
 import com.my.motorcycle.model.realm.EarningsUserType;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -103,8 +104,8 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
 
     private void startAddEarningsTypeActivity() {
         Intent intent = new Intent(this, AddEarningsTypeActivity.class);
-        // Request code 109 must match the case in onActivityResult.
-        startActivityForResult(intent, 109);
+        // The request code must match the case in onActivityResult.
+        startActivityForResult(intent, RequestCodeUtils.ADD_EARNINGS_TYPE_REQUEST_CODE);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
         Intent intent = new Intent();
         // Built-in types and user types come back under different extra keys, so the caller can
         // tell which kind was picked.
-        intent.putExtra("extra_earnings_type", event.getEarningsType());
+        intent.putExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE, event.getEarningsType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -131,7 +132,7 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
     @Subscribe
     public void onEarningsUserTypeClickEvent(EarningsUserTypeClickEvent event) {
         Intent intent = new Intent();
-        intent.putExtra("extra_user_earnings_type", event.getEarningsUserType());
+        intent.putExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE, event.getEarningsUserType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -190,11 +191,11 @@ public class ChooseEarningsTypeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 109:
+            case RequestCodeUtils.ADD_EARNINGS_TYPE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // Reads the key that AddEarningsTypeActivity writes. The new type is added
                     // through the adapter.
-                    EarningsUserType type = data.getParcelableExtra("extra_user_earnings_type");
+                    EarningsUserType type = data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
                     // Before the list has loaded (the screen was made again, as after a
                     // rotation), the load still to come reads the new type from the store.
                     if (type != null && adapter != null) {

@@ -26,6 +26,7 @@ import com.my.motorcycle.model.IHolderItem;
 import com.my.motorcycle.model.realm.ExpensesUserType;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -103,8 +104,8 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
 
     private void startAddExpensesTypeActivity() {
         Intent intent = new Intent(this, AddExpensesTypeActivity.class);
-        // Request code 108 must match the case in onActivityResult.
-        startActivityForResult(intent, 108);
+        // The request code must match the case in onActivityResult.
+        startActivityForResult(intent, RequestCodeUtils.ADD_EXPENSES_TYPE_REQUEST_CODE);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
         Intent intent = new Intent();
         // Built-in types and user types come back under different extra keys, so the caller can
         // tell which kind was picked.
-        intent.putExtra("extra_expenses_type", event.getExpensesType());
+        intent.putExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE, event.getExpensesType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -131,7 +132,7 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
     @Subscribe
     public void onExpensesUserTypeClickEvent(ExpensesUserTypeClickEvent event) {
         Intent intent = new Intent();
-        intent.putExtra("extra_user_expenses_type", event.getExpensesUserType());
+        intent.putExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE, event.getExpensesUserType());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -190,11 +191,11 @@ public class ChooseExpensesTypeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 108:
+            case RequestCodeUtils.ADD_EXPENSES_TYPE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // Reads the key that AddExpensesTypeActivity writes. The new type is added
                     // through the adapter.
-                    ExpensesUserType type = data.getParcelableExtra("extra_user_expenses_type");
+                    ExpensesUserType type = data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
                     // Before the list has loaded (the screen was made again, as after a
                     // rotation), the load still to come reads the new type from the store.
                     if (type != null && adapter != null) {

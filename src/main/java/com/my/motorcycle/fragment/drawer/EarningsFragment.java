@@ -24,6 +24,7 @@ import com.my.motorcycle.model.realm.EarningsItem;
 import com.my.motorcycle.model.realm.EarningsUserType;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
@@ -53,7 +54,7 @@ public class EarningsFragment extends BaseDateMileageFragment {
 
     /**
      * Only one of these two is sent. Choosing a user type clears the predefined one, which
-     * sendExpensesItem would otherwise prefer.
+     * sendEarningsItem would otherwise prefer.
      */
     private EarningsType currentSelectedEarningsType;
     private EarningsUserType currentSelectedEarningsUserType;
@@ -72,8 +73,8 @@ public class EarningsFragment extends BaseDateMileageFragment {
         suffixPrice.setText(Utils.getCurrencyStringResFromOrdinal(currencyOrdinal, false));
         // After a rotation the type chosen on this form is kept, as the field's text is.
         if (savedInstanceState != null) {
-            currentSelectedEarningsType = savedInstanceState.getParcelable("extra_earnings_type");
-            currentSelectedEarningsUserType = savedInstanceState.getParcelable("extra_user_earnings_type");
+            currentSelectedEarningsType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_EARNINGS_TYPE);
+            currentSelectedEarningsUserType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
         }
 
         Utils.runMethodWithActiveVehicle(mainActivity, true, vehicle -> {
@@ -85,8 +86,8 @@ public class EarningsFragment extends BaseDateMileageFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("extra_earnings_type", currentSelectedEarningsType);
-        outState.putParcelable("extra_user_earnings_type", currentSelectedEarningsUserType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_EARNINGS_TYPE, currentSelectedEarningsType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE, currentSelectedEarningsUserType);
     }
 
     @Override
@@ -113,20 +114,20 @@ public class EarningsFragment extends BaseDateMileageFragment {
 
             mainActivity.hideSoftKeyboard();
             // The item is sent only through checkMileage's callback, never directly from here.
-            checkMileage(vehicleId, () -> sendExpensesItem(vehicleId));
+            checkMileage(vehicleId, () -> sendEarningsItem(vehicleId));
 
         }
     }
 
     @OnClick(R.id.edit_earnings)
     void onEarningsEditClick() {
-        // Request code 107 must match the check in onActivityResult, or the chosen type is
+        // The request code must match the check in onActivityResult, or the chosen type is
         // ignored.
         startActivityForResult(new Intent(mainActivity, ChooseEarningsTypeActivity.class),
-                107);
+                RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE);
     }
 
-    private void sendExpensesItem(String vehicleId) {
+    private void sendEarningsItem(String vehicleId) {
         // The parse calls depend on validateExpensesOrEarningsFields having passed. Non-numeric
         // mileage or price text would throw NumberFormatException here.
         EarningsItem earningsItem =
@@ -171,17 +172,17 @@ public class EarningsFragment extends BaseDateMileageFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodeUtils.CHOOSE_EARNINGS_TYPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The predefined-type extra is checked first. The user-type extra is read only when
             // the predefined one is absent.
-            if (data.getParcelableExtra("extra_earnings_type") != null) {
-                currentSelectedEarningsType = data.getParcelableExtra("extra_earnings_type");
+            if (data.getParcelableExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE) != null) {
+                currentSelectedEarningsType = data.getParcelableExtra(RequestCodeUtils.EXTRA_EARNINGS_TYPE);
                 if (currentSelectedEarningsType != null) {
                     editEarnings.setText(getString(currentSelectedEarningsType.getTitle()));
                 }
-            } else if (data.getParcelableExtra("extra_user_earnings_type") != null) {
+            } else if (data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE) != null) {
                 currentSelectedEarningsUserType =
-                        data.getParcelableExtra("extra_user_earnings_type");
+                        data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EARNINGS_TYPE);
                 currentSelectedEarningsType = null;
                 if (currentSelectedEarningsUserType != null) {
                     editEarnings.setText(currentSelectedEarningsUserType.getName());

@@ -24,6 +24,7 @@ import com.my.motorcycle.model.realm.ExpensesItem;
 import com.my.motorcycle.model.realm.ExpensesUserType;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 import com.my.motorcycle.utils.ValidateUtils;
 import com.my.motorcycle.view.CollapsedHintTextInputLayout;
@@ -72,8 +73,8 @@ public class ExpensesFragment extends BaseDateMileageFragment {
         suffixPrice.setText(Utils.getCurrencyStringResFromOrdinal(currencyOrdinal, false));
         // After a rotation the type chosen on this form is kept, as the field's text is.
         if (savedInstanceState != null) {
-            currentSelectedExpensesType = savedInstanceState.getParcelable("extra_expenses_type");
-            currentSelectedExpensesUserType = savedInstanceState.getParcelable("extra_user_expenses_type");
+            currentSelectedExpensesType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_EXPENSES_TYPE);
+            currentSelectedExpensesUserType = savedInstanceState.getParcelable(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
         }
 
         Utils.runMethodWithActiveVehicle(mainActivity, true, vehicle -> {
@@ -85,8 +86,8 @@ public class ExpensesFragment extends BaseDateMileageFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("extra_expenses_type", currentSelectedExpensesType);
-        outState.putParcelable("extra_user_expenses_type", currentSelectedExpensesUserType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_EXPENSES_TYPE, currentSelectedExpensesType);
+        outState.putParcelable(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE, currentSelectedExpensesUserType);
     }
 
     @Override
@@ -120,10 +121,10 @@ public class ExpensesFragment extends BaseDateMileageFragment {
 
     @OnClick(R.id.edit_expenses)
     void onExpensesEditClick() {
-        // Request code 106 must match the check in onActivityResult, or the chosen type is
+        // The request code must match the check in onActivityResult, or the chosen type is
         // ignored.
         startActivityForResult(new Intent(mainActivity, ChooseExpensesTypeActivity.class),
-                106);
+                RequestCodeUtils.CHOOSE_EXPENSES_TYPE_REQUEST_CODE);
     }
 
     private void sendExpensesItem(String vehicleId) {
@@ -171,17 +172,17 @@ public class ExpensesFragment extends BaseDateMileageFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodeUtils.CHOOSE_EXPENSES_TYPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The predefined-type extra is checked first. The user-type extra is read only when
             // the predefined one is absent.
-            if (data.getParcelableExtra("extra_expenses_type") != null) {
-                currentSelectedExpensesType = data.getParcelableExtra("extra_expenses_type");
+            if (data.getParcelableExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE) != null) {
+                currentSelectedExpensesType = data.getParcelableExtra(RequestCodeUtils.EXTRA_EXPENSES_TYPE);
                 if (currentSelectedExpensesType != null) {
                     editExpenses.setText(getString(currentSelectedExpensesType.getTitle()));
                 }
-            } else if (data.getParcelableExtra("extra_user_expenses_type") != null) {
+            } else if (data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE) != null) {
                 currentSelectedExpensesUserType =
-                        data.getParcelableExtra("extra_user_expenses_type");
+                        data.getParcelableExtra(RequestCodeUtils.EXTRA_USER_EXPENSES_TYPE);
                 currentSelectedExpensesType = null;
                 if (currentSelectedExpensesUserType != null) {
                     editExpenses.setText(currentSelectedExpensesUserType.getName());

@@ -39,6 +39,7 @@ import com.my.motorcycle.model.realm.FuelingItem;
 import com.my.motorcycle.model.realm.Ticket;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DateUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 
 import io.realm.Realm;
@@ -140,26 +141,26 @@ public class HomeFragment extends BaseMainListFragment {
      */
     private void bindDataFromRealm(String vehicleId) {
         final AtomicReference<List<IHistoryDataItem>> reference = new AtomicReference<>();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransactionAsync(realm1 -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(realm -> {
             List<IHistoryDataItem> localList = new ArrayList<>();
 
-            RealmResults<FuelingItem> realmFuelingItems = realm1.where(FuelingItem.class)
+            RealmResults<FuelingItem> realmFuelingItems = realm.where(FuelingItem.class)
                     .equalTo("vehicleId", vehicleId).findAll();
             if (realmFuelingItems != null && !realmFuelingItems.isEmpty()) {
-                localList.addAll(realm1.copyFromRealm(realmFuelingItems));
+                localList.addAll(realm.copyFromRealm(realmFuelingItems));
             }
 
-            RealmResults<ExpensesItem> realmExpensesItems = realm1.where(ExpensesItem.class)
+            RealmResults<ExpensesItem> realmExpensesItems = realm.where(ExpensesItem.class)
                     .equalTo("vehicleId", vehicleId).findAll();
             if (realmExpensesItems != null && !realmExpensesItems.isEmpty()) {
-                localList.addAll(realm1.copyFromRealm(realmExpensesItems));
+                localList.addAll(realm.copyFromRealm(realmExpensesItems));
             }
 
-            RealmResults<EarningsItem> realmEarningsItems = realm1.where(EarningsItem.class)
+            RealmResults<EarningsItem> realmEarningsItems = realm.where(EarningsItem.class)
                     .equalTo("vehicleId", vehicleId).findAll();
             if (realmEarningsItems != null && !realmEarningsItems.isEmpty()) {
-                localList.addAll(realm1.copyFromRealm(realmEarningsItems));
+                localList.addAll(realm.copyFromRealm(realmEarningsItems));
             }
 
             // Documents and tickets appear only if their time falls between now and two weeks
@@ -169,9 +170,9 @@ public class HomeFragment extends BaseMainListFragment {
             calendar.setTime(new Date());
             calendar.add(Calendar.WEEK_OF_YEAR, 2);
 
-            RealmResults<Document> realmDocuments = realm1.where(Document.class).findAll();
+            RealmResults<Document> realmDocuments = realm.where(Document.class).findAll();
             if (realmDocuments != null && !realmDocuments.isEmpty()) {
-                List<Document> documents = realm1.copyFromRealm(realmDocuments);
+                List<Document> documents = realm.copyFromRealm(realmDocuments);
                 Collections.sort(documents, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 for (Document document : documents) {
                     if (document.getDateTime() >= date.getTime() && document.getDateTime() <= calendar.getTimeInMillis()) {
@@ -187,9 +188,9 @@ public class HomeFragment extends BaseMainListFragment {
                 }
             }
 
-            RealmResults<Ticket> realmTickets = realm1.where(Ticket.class).findAll();
+            RealmResults<Ticket> realmTickets = realm.where(Ticket.class).findAll();
             if (realmTickets != null && !realmTickets.isEmpty()) {
-                List<Ticket> tickets = realm1.copyFromRealm(realmTickets);
+                List<Ticket> tickets = realm.copyFromRealm(realmTickets);
                 Collections.sort(tickets, IHistoryDataItem.DATETIME_COMPARATOR_ASC);
                 for (Ticket ticket : tickets) {
                     if (ticket.getDateTime() >= date.getTime() && ticket.getDateTime() <= calendar.getTimeInMillis()) {
@@ -206,11 +207,11 @@ public class HomeFragment extends BaseMainListFragment {
             // This is never null, so the success callback can copy it without a check.
             reference.set(localList.isEmpty() ? new ArrayList<>() : localList);
         }, () -> {
-            realm.close();
+            defaultRealm.close();
             list = new ArrayList<>(reference.get());
             setAdapterItems();
         }, error -> {
-            realm.close();
+            defaultRealm.close();
             Toast.makeText(mainActivity, mainActivity.getString(DataService.getResponseFromApiError(ApiResponseStatus.DATABASE_ERROR)), Toast.LENGTH_LONG).show();
         });
     }
@@ -405,8 +406,8 @@ public class HomeFragment extends BaseMainListFragment {
         if (event == null) {
             return;
         }
-        // The request codes 103, 110 and 111 must match the check in onActivityResult.
-        startActivityForResult(new Intent(mainActivity, FuelingItemActivity.class), 103);
+        // The three request codes must match the check in onActivityResult.
+        startActivityForResult(new Intent(mainActivity, FuelingItemActivity.class), RequestCodeUtils.FUELING_ITEM_CLICK_REQUEST_CODE);
     }
 
     @Subscribe
@@ -414,7 +415,7 @@ public class HomeFragment extends BaseMainListFragment {
         if (event == null) {
             return;
         }
-        startActivityForResult(new Intent(mainActivity, ExpensesItemActivity.class), 110);
+        startActivityForResult(new Intent(mainActivity, ExpensesItemActivity.class), RequestCodeUtils.EXPENSES_ITEM_CLICK_REQUEST_CODE);
     }
 
     @Subscribe
@@ -422,7 +423,7 @@ public class HomeFragment extends BaseMainListFragment {
         if (event == null) {
             return;
         }
-        startActivityForResult(new Intent(mainActivity, EarningsItemActivity.class), 111);
+        startActivityForResult(new Intent(mainActivity, EarningsItemActivity.class), RequestCodeUtils.EARNINGS_ITEM_CLICK_REQUEST_CODE);
     }
 
     @Override
@@ -442,7 +443,9 @@ public class HomeFragment extends BaseMainListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An OK result from one of the three item screens reloads from local data only, with no
         // network request.
-        if ((requestCode == 103 || requestCode == 110 || requestCode == 111)
+        if ((requestCode == RequestCodeUtils.FUELING_ITEM_CLICK_REQUEST_CODE
+                || requestCode == RequestCodeUtils.EXPENSES_ITEM_CLICK_REQUEST_CODE
+                || requestCode == RequestCodeUtils.EARNINGS_ITEM_CLICK_REQUEST_CODE)
                 && resultCode == Activity.RESULT_OK) {
             bindData(false);
         }

@@ -31,6 +31,7 @@ import com.my.motorcycle.model.realm.Vehicle;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 
 import io.realm.Realm;
@@ -38,7 +39,6 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -96,7 +96,7 @@ public class VehiclesFragment extends BaseMainListFragment {
     private void bindDataFromRealm() {
         // The transaction lambda cannot assign a local variable, so the result crosses threads
         // through this holder.
-        AtomicReference<Object> atomicVehicleList = new AtomicReference<>();
+        AtomicReference<List<Vehicle>> atomicVehicleList = new AtomicReference<>();
 
         Realm defaultRealm = Realm.getDefaultInstance();
         defaultRealm.executeTransactionAsync(realm -> {
@@ -110,7 +110,7 @@ public class VehiclesFragment extends BaseMainListFragment {
             // Null means there are no rows. The adapter still gets an empty list, so deleted
             // vehicles disappear from view.
             if(atomicVehicleList.get() != null) {
-                adapter.setItems(new ArrayList<>((Collection) atomicVehicleList.get()));
+                adapter.setItems(new ArrayList<>(atomicVehicleList.get()));
             } else {
                 adapter.setItems(new ArrayList<>());
             }
@@ -183,9 +183,9 @@ public class VehiclesFragment extends BaseMainListFragment {
      * Logged out, both flags are changed in the local Realm only. Logged in, the server activates
      * vehicleId and the returned vehicle is stored. The method then calls itself with
      * currentActiveVehicleId and false to deactivate the previous vehicle. That second call passes
-     * null, which ends the chain. activeVehicle is only sent to the server.
+     * null, which ends the chain. active is only sent to the server.
      */
-    private void setVehicleActive(String vehicleId, boolean activeVehicle, String currentActiveVehicleId) {
+    private void setVehicleActive(String vehicleId, boolean active, String currentActiveVehicleId) {
         mainActivity.showProgress(true);
 
         if(!PrefsHelper.getInstance().isUserLogged()) {
@@ -220,7 +220,7 @@ public class VehiclesFragment extends BaseMainListFragment {
             return;
         }
 
-        ApiService.getInstance().setVehicleActive(vehicleId, activeVehicle, new HttpCallback<Vehicle>() {
+        ApiService.getInstance().setVehicleActive(vehicleId, active, new HttpCallback<Vehicle>() {
             @Override
             public void onSuccess(Vehicle activatedVehicle) {
                 // The list, and at the last step the header, are read once the server's vehicle is
@@ -305,8 +305,8 @@ public class VehiclesFragment extends BaseMainListFragment {
 
     @OnClick(R.id.fab)
     public void onFabClick() {
-        // 104 and 105 are the request codes that onActivityResult checks.
-        startAddVehiclesActivity(104);
+        // Both request codes are checked in onActivityResult.
+        startAddVehiclesActivity(RequestCodeUtils.ADD_VEHICLE_REQUEST_CODE);
     }
 
     /* ACTIVITY RESULT */
@@ -315,16 +315,16 @@ public class VehiclesFragment extends BaseMainListFragment {
         Intent intent = new Intent(mainActivity, AddVehicleActivity.class);
 
         // Tells AddVehicleActivity that it was opened from the vehicle list.
-        intent.putExtra("extra_started_add_vehicle_from_vehicle_list", true);
+        intent.putExtra(RequestCodeUtils.EXTRA_STARTED_ADD_VEHICLE_FROM_VEHICLE_LIST, true);
 
         startActivityForResult(intent, requestCode);
     }
 
     @Subscribe
     public void onVehicleClickEvent(VehicleClickEvent event) {
-        // A row click opens the same screen under request code 105. The event's contents are not
-        // used.
-        startAddVehiclesActivity(105);
+        // A row click opens the same screen under the change request code. The event's contents
+        // are not used.
+        startAddVehiclesActivity(RequestCodeUtils.CHANGE_VEHICLE_REQUEST_CODE);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class VehiclesFragment extends BaseMainListFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Either request code reloads the list when the result is OK. A cancelled result leaves
         // the list as it is.
-        if((requestCode == 104 || requestCode == 105) && resultCode == Activity.RESULT_OK) {
+        if((requestCode == RequestCodeUtils.ADD_VEHICLE_REQUEST_CODE || requestCode == RequestCodeUtils.CHANGE_VEHICLE_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
             bindDataFromRealm();
         }
     }
