@@ -21,6 +21,7 @@ import com.my.motorcycle.fragment.base.BaseMainListFragment;
 import com.my.motorcycle.helper.EventBusHelper;
 import com.my.motorcycle.model.realm.Document;
 import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.RequestCodeUtils;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -109,13 +110,13 @@ public class DocumentsFragment extends BaseMainListFragment {
     @OnClick(R.id.fab)
     public void onFabClick() {
         // Request code 112 means a new document. onActivityResult checks for it.
-        startAddDocumentActivity(112, false);
+        startAddDocumentActivity(RequestCodeUtils.ADD_DOCUMENT_REQUEST_CODE, false);
     }
 
     private void startAddDocumentActivity(int requestCode, boolean hasToShowContextMenu) {
         final Intent intent = new Intent(mainActivity, AddDocumentActivity.class);
         // false from the FAB, true when an existing document is clicked.
-        intent.putExtra("extra_has_to_show_context_menu", hasToShowContextMenu);
+        intent.putExtra(RequestCodeUtils.EXTRA_HAS_TO_SHOW_CONTEXT_MENU, hasToShowContextMenu);
         startActivityForResult(intent, requestCode);
     }
 
@@ -123,14 +124,14 @@ public class DocumentsFragment extends BaseMainListFragment {
     public void onDocumentClickEvent(DocumentClickEvent event) {
         // Request code 114 means an existing document was clicked. onActivityResult checks for it
         // as well.
-        startAddDocumentActivity(114, true);
+        startAddDocumentActivity(RequestCodeUtils.CHANGE_DOCUMENT_REQUEST_CODE, true);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from either screen reloads from Realm. A cancelled screen leaves the
         // list unchanged.
-        if (((requestCode == 112) || (requestCode == 114)) && (resultCode == Activity.RESULT_OK)) {
+        if (((requestCode == RequestCodeUtils.ADD_DOCUMENT_REQUEST_CODE) || (requestCode == RequestCodeUtils.CHANGE_DOCUMENT_REQUEST_CODE)) && (resultCode == Activity.RESULT_OK)) {
             bindDataFromRealm();
         }
     }

@@ -21,6 +21,7 @@ import com.my.motorcycle.fragment.base.BaseMainListFragment;
 import com.my.motorcycle.helper.EventBusHelper;
 import com.my.motorcycle.model.realm.Ticket;
 import com.my.motorcycle.service.DataService;
+import com.my.motorcycle.utils.RequestCodeUtils;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -110,13 +111,13 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
     @OnClick(R.id.fab)
     public void onFabClick() {
         // Request code 113 means a new ticket. onActivityResult checks for it.
-        startAddTicketActivity(113, false);
+        startAddTicketActivity(RequestCodeUtils.ADD_TICKET_REQUEST_CODE, false);
     }
 
     private void startAddTicketActivity(int requestCode, boolean hasToShowContextMenu) {
         final Intent intent = new Intent(mainActivity, AddTicketActivity.class);
         // false from the FAB, true when an existing ticket is clicked.
-        intent.putExtra("extra_has_to_show_context_menu", hasToShowContextMenu);
+        intent.putExtra(RequestCodeUtils.EXTRA_HAS_TO_SHOW_CONTEXT_MENU, hasToShowContextMenu);
         startActivityForResult(intent, requestCode);
     }
 
@@ -124,7 +125,7 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from request 113 or 115 reloads from Realm. A cancelled screen leaves
         // the list unchanged.
-        if (((requestCode == 113) || (requestCode == 115)) && (resultCode == Activity.RESULT_OK)) {
+        if (((requestCode == RequestCodeUtils.ADD_TICKET_REQUEST_CODE) || (requestCode == RequestCodeUtils.CHANGE_TICKET_REQUEST_CODE)) && (resultCode == Activity.RESULT_OK)) {
             bindDataFromRealm();
         }
     }
@@ -132,7 +133,7 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
     @Subscribe
     public void onTicketClickEvent(TicketClickEvent event) {
         // Request code 115 means an existing ticket was clicked.
-        startAddTicketActivity(115, true);
+        startAddTicketActivity(RequestCodeUtils.CHANGE_TICKET_REQUEST_CODE, true);
     }
 
     @Override

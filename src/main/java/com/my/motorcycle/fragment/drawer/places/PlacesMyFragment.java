@@ -30,6 +30,7 @@ import com.my.motorcycle.model.realm.PlacesItem;
 import com.my.motorcycle.prefs.PrefsHelper;
 import com.my.motorcycle.service.DataService;
 import com.my.motorcycle.utils.DialogUtils;
+import com.my.motorcycle.utils.RequestCodeUtils;
 import com.my.motorcycle.utils.Utils;
 
 import io.realm.Realm;
@@ -122,7 +123,7 @@ public class PlacesMyFragment extends BaseMainListFragment {
     private void startAddPlacesActivity() {
         Intent intent = new Intent(mainActivity, AddMyPlaceActivity.class);
         // Request code 102 must match the check in onActivityResult.
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, RequestCodeUtils.ADD_PLACE_REQUEST_CODE);
     }
 
     @Override
@@ -282,7 +283,7 @@ public class PlacesMyFragment extends BaseMainListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Reloads from Realm only when the add screen returns RESULT_OK.
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodeUtils.ADD_PLACE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             bindData();
         }
     }
