@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PlacesSharedFragment extends BaseMainPaginatedListFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private int itemCount = 0;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     private boolean isLastPage = false;
     private int totalPage = 3;
     private boolean isLoading = false;
@@ -100,7 +100,7 @@ public class PlacesSharedFragment extends BaseMainPaginatedListFragment implemen
             public void onSuccess(List<PlacesSharedItem> response) {
                 // Pages after the first end in a loading row, which is removed before appending so
                 // it is not counted.
-                if (currentPage != 1) adapter.removeLoading();
+                if (currentPage != PaginationListener.PAGE_START) adapter.removeLoading();
                 adapter.addItems(new ArrayList<>(response));
                 // Read before addLoading, so after two full pages this is 20.
                 itemCount = adapter.getItemCount();
@@ -119,7 +119,7 @@ public class PlacesSharedFragment extends BaseMainPaginatedListFragment implemen
             public void onFailure(ApiResponseStatus msg) {
                 swipeRefreshLayout.setRefreshing(false);
                 // A later page that failed is asked for again on the next scroll.
-                if (currentPage != 1) currentPage--;
+                if (currentPage != PaginationListener.PAGE_START) currentPage--;
                 isLoading = false;
             }
         });
@@ -131,7 +131,7 @@ public class PlacesSharedFragment extends BaseMainPaginatedListFragment implemen
     @Override
     public void onRefresh() {
         itemCount = 0;
-        currentPage = 1;
+        currentPage = PaginationListener.PAGE_START;
         isLastPage = false;
         adapter.clear();
         getSharedPlacesItems();
