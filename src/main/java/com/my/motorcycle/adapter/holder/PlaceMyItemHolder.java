@@ -57,12 +57,10 @@ public class PlaceMyItemHolder extends BaseViewHolder<PlacesItem>
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_more && v.getTag().equals(item.getId())) {
-            final View view = v;
-
-            float x = view.getLeft();
+            float x = v.getLeft();
             // y is measured from the grandparent: e.g. parent top 120 plus button top 16 gives
             // 136.
-            float y = ((View) view.getParent()).getTop() + view.getTop();
+            float y = ((View) v.getParent()).getTop() + v.getTop();
 
             EventBus.getDefault().post(new PlacesItemMoreClickEvent(item.getId(), item.isShared(), x, y));
             return;
