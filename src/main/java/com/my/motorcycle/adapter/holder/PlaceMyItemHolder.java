@@ -69,10 +69,10 @@ public class PlaceMyItemHolder extends BaseViewHolder<PlacesItem>
         // Sticky, so ShowPlaceActivity can still receive the item after it starts and registers.
         EventBus.getDefault().postSticky(item);
 
-        startAddPlacesActivity();
+        startShowPlaceActivity();
     }
 
-    private void startAddPlacesActivity() {
+    private void startShowPlaceActivity() {
         Intent intent = new Intent(itemView.getContext(), ShowPlaceActivity.class);
         itemView.getContext().startActivity(intent);
     }

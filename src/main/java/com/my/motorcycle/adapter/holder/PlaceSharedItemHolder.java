@@ -46,10 +46,10 @@ public class PlaceSharedItemHolder extends BaseViewHolder<PlacesSharedItem>
         // Posted sticky before the activity starts, so it can pick up the item once registered.
         EventBus.getDefault().postSticky(item);
 
-        startAddPlacesActivity();
+        startShowPlaceActivity();
     }
 
-    private void startAddPlacesActivity() {
+    private void startShowPlaceActivity() {
         Intent intent = new Intent(itemView.getContext(), ShowPlaceActivity.class);
         itemView.getContext().startActivity(intent);
     }
