@@ -208,7 +208,9 @@ public class DocumentsTest extends AppTest {
     store(document);
     openDocuments(0);
     list(DocumentsFragment.class).getChildAt(0).performClick();
-    AddDocumentActivity form = startedForm(AddDocumentActivity.class);
+    // The form is turned once: it still edits the same document.
+    Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+    AddDocumentActivity form = Robolectric.buildActivity(AddDocumentActivity.class, intent).setup().recreate().get();
     assertEquals("OC-1", ((TextView) form.findViewById(R.id.edit_document_number)).getText().toString());
     type(form, R.id.edit_document_number, "OC-2");
     saveAndReturn(form);

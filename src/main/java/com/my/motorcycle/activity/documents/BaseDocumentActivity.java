@@ -172,6 +172,9 @@ public abstract class BaseDocumentActivity<T extends Parcelable> extends BaseAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().removeStickyEvent(itemClass);
+        // A screen recreated after a rotation reads the sticky item again.
+        if (isFinishing()) {
+            EventBus.getDefault().removeStickyEvent(itemClass);
+        }
     }
 }
