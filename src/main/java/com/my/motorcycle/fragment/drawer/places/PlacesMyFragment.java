@@ -122,7 +122,7 @@ public class PlacesMyFragment extends BaseMainListFragment {
 
     private void startAddPlacesActivity() {
         Intent intent = new Intent(mainActivity, AddMyPlaceActivity.class);
-        // Request code 102 must match the check in onActivityResult.
+        // The request code must match the check in onActivityResult.
         startActivityForResult(intent, RequestCodeUtils.ADD_PLACE_REQUEST_CODE);
     }
 
