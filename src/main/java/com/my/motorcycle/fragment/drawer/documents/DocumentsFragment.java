@@ -109,7 +109,7 @@ public class DocumentsFragment extends BaseMainListFragment {
 
     @OnClick(R.id.fab)
     public void onFabClick() {
-        // Request code 112 means a new document. onActivityResult checks for it.
+        // This request code means a new document. onActivityResult checks for it.
         startAddDocumentActivity(RequestCodeUtils.ADD_DOCUMENT_REQUEST_CODE, false);
     }
 
@@ -122,7 +122,7 @@ public class DocumentsFragment extends BaseMainListFragment {
 
     @Subscribe
     public void onDocumentClickEvent(DocumentClickEvent event) {
-        // Request code 114 means an existing document was clicked. onActivityResult checks for it
+        // This request code means an existing document was clicked. onActivityResult checks for it
         // as well.
         startAddDocumentActivity(RequestCodeUtils.CHANGE_DOCUMENT_REQUEST_CODE, true);
     }

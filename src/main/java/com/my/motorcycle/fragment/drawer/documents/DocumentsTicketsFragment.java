@@ -110,7 +110,7 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
 
     @OnClick(R.id.fab)
     public void onFabClick() {
-        // Request code 113 means a new ticket. onActivityResult checks for it.
+        // This request code means a new ticket. onActivityResult checks for it.
         startAddTicketActivity(RequestCodeUtils.ADD_TICKET_REQUEST_CODE, false);
     }
 
@@ -123,7 +123,7 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result from request 113 or 115 reloads from Realm. A cancelled screen leaves
+        // Only an OK result from either request reloads from Realm. A cancelled screen leaves
         // the list unchanged.
         if (((requestCode == RequestCodeUtils.ADD_TICKET_REQUEST_CODE) || (requestCode == RequestCodeUtils.CHANGE_TICKET_REQUEST_CODE)) && (resultCode == Activity.RESULT_OK)) {
             bindDataFromRealm();
@@ -132,7 +132,7 @@ public class DocumentsTicketsFragment extends BaseMainListFragment {
 
     @Subscribe
     public void onTicketClickEvent(TicketClickEvent event) {
-        // Request code 115 means an existing ticket was clicked.
+        // This request code means an existing ticket was clicked.
         startAddTicketActivity(RequestCodeUtils.CHANGE_TICKET_REQUEST_CODE, true);
     }
 
